@@ -28,7 +28,10 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import com.ixlerel.dev19481.app779589.ads.AdPlacement;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -47,7 +50,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return reachabilityChecker.check(this, "material");
+		return reachabilityChecker.isReachable(this, "material");
 	}
 
 	@Override
@@ -171,9 +174,9 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 		}
 
 		// load banner ad
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout)this.findViewById(R.id.contentAdLayout),
-				Placement.contentBanner);
+				AdPlacement.CONTENT);
 	}
 
 	// Saves the WebView state so that onCreate can restore it, e.g. after a device rotation.
@@ -218,7 +221,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 
 	protected final void showRefreshIcon() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			refreshItem.setActionView(new ProgressBar(this));
 		}
 	}
 
@@ -306,9 +309,9 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		// load content image banner
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout)this.findViewById(R.id.contentAdLayout),
-				Placement.contentBanner);
+				AdPlacement.CONTENT);
 	}
 
 	// Calls a no-argument WebView method by name via reflection, ignoring failures.
@@ -354,9 +357,9 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 			} else {
 				// Location is allowed without asking only when both fine and coarse location are
 				// already granted.
-				if (android.support.v4.content.a_2.checkSelfPermission(Custompage_1591711460_625c486183.this,
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1591711460_625c486183.this,
 						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.a_2.checkSelfPermission(Custompage_1591711460_625c486183.this,
+						&& android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1591711460_625c486183.this,
 						Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
@@ -397,15 +400,15 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a builder
-								= new android.support.v7.app.c.a(Custompage_1591711460_625c486183.this)
-								.b(message)
-								.a(listener)
-								.b(listener);
+						android.support.v7.app.AlertDialog.Builder builder
+								= new android.support.v7.app.AlertDialog.Builder(Custompage_1591711460_625c486183.this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener);
 						// The cancel listener makes dismissing the dialog count as a denial, so
 						// the page never waits on an unanswered prompt.
-						builder.a.s = cancelListener;
-						builder.a().show();
+						builder.setOnCancelListener(cancelListener);
+						builder.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1591711460_625c486183.this,
 								locationPermissions, 1);
@@ -450,24 +453,24 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 				view.loadUrl("about:blank");
 				// The dialog is shown only while the activity is resumed and not finishing.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.c.a builder
-							= new android.support.v7.app.c.a(Custompage_1591711460_625c486183.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					android.support.v7.app.AlertDialog.Builder builder
+							= new android.support.v7.app.AlertDialog.Builder(Custompage_1591711460_625c486183.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (currentUrl != null)
 								view.loadUrl(currentUrl);
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -492,7 +495,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				refreshItem.setActionView(null);
 			}
 			// Cookies are flushed after every finished page so they survive the process being
 			// killed.

@@ -1,12 +1,19 @@
 package com.ixlerel.dev19481.app779589;
 
-import com.bumptech.glide.d.a;
-import com.bumptech.glide.f_2;
+import android.content.Context;
 
-public class GlideConfiguration implements a {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
     @Override
-    public final void a(f_2 config) {
+    public final void applyOptions(Context context, GlideBuilder config) {
         // ARGB_8888 keeps an alpha channel at four bytes per pixel.
-        config.g = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
+        config.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
     }
 }

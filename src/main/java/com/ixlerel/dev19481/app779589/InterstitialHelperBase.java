@@ -12,7 +12,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 
 	static Context appContext;
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver audioServiceReceiver;
 	static boolean awaitingAudioItem;
 	static AudioItem currentAudioItem;

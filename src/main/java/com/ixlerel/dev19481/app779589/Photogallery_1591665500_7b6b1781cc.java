@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +35,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev19481.app779589.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -51,10 +54,10 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
 
     /**
      * Despite its name, this flag holds whether setting wallpaper is enabled: true unless
-     * DeviceCheck.isWallpaperDisabled() reports true, read once when the class loads. It gates the
+     * DeviceCheck.isRestricted() reports true, read once when the class loads. It gates the
      * wallpaper menu entry and every wallpaper path, not the runtime permission check.
      */
-    private static boolean hasStoragePermission = !DeviceCheck.isWallpaperDisabled();
+    private static boolean hasStoragePermission = !DeviceCheck.isRestricted();
 
     /**
      * Static so the static view holder can read it when deciding which menu entries to show.
@@ -164,7 +167,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -204,7 +207,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -242,11 +245,11 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a(Photogallery_1591665500_7b6b1781cc.this)
-                                    .b(message)
-                                    .a(clickListener)
-                                    .b(clickListener)
-                                    .a()
+                            new AlertDialog.Builder(Photogallery_1591665500_7b6b1781cc.this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, clickListener)
+                                    .setNegativeButton(android.R.string.cancel, clickListener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,
@@ -394,8 +397,8 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                     } catch (ActivityNotFoundException e) {
                         // No app handles ATTACH_DATA. The helper's fallback is used when it offers
                         // one; otherwise the asset is streamed straight into WallpaperManager.
-                        if (WallpaperHelper.canHandleNoChooser()) {
-                            WallpaperHelper.handleNoChooser(this);
+                        if (WallpaperHelper.canHandleFallback()) {
+                            WallpaperHelper.handleFallback(this);
                         } else {
                             try {
                                 if (filepath != "") {
@@ -588,7 +591,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     }
 
     @Override
-    public final void openDetail(int position) {
+    public final void onPhotoClick(int position) {
         try {
             // The detail screen is looked up by name so this screen still works when that class is
             // absent.
@@ -728,7 +731,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                 if (clickListener != null) {
                     // Can be -1 (NO_POSITION) during a layout change. It is passed on unchanged.
                     final int position = getAdapterPosition();
-                    clickListener.openDetail(position);
+                    clickListener.onPhotoClick(position);
                 }
             }
 

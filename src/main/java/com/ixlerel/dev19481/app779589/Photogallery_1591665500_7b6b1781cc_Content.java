@@ -59,19 +59,19 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
     /**
      * Static, so one helper is shared by every instance of this activity.
      */
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
 
     PhotoViewPager pager;
     PhotoPagerAdapter adapter;
 
     int contentId = -1;
     /**
-     * canSetWallpaper is false on low-end devices, which removes the wallpaper entries from both
+     * canSetWallpaper is false on devices that restrict wallpapers, which removes the wallpaper entries from both
      * the options menu and the context menu.
      */
     private boolean
             applyIntentIndex = true,
-            canSetWallpaper = !DeviceCheck.isLowEndDevice(),
+            canSetWallpaper = !DeviceCheck.isRestricted(),
             shareEnabled = true,
             captionsEnabled = true;
     private int permissionRequestCode;
@@ -97,7 +97,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isParentReachable(this, "material");
+        return activityHelper.isReachable(this, "material");
     }
 
     /**
@@ -381,7 +381,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
      * Both pages that can be on screen during a scroll get the current state without animation, so
      * the neighbour slides in already matching.
      */
-    @Override public final void a(int position, float positionOffset) {
+    @Override public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
@@ -390,13 +390,13 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
      * Applies the current caption state to the page at position, without animation.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pageScrollListener = null;
         applyCaptionState(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -499,10 +499,10 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
 
     private void showPermissionRationale(String rationaleText, DialogInterface.OnClickListener onClickListener) {
         new AlertDialog.Builder(this)
-                .b(rationaleText)
-                .a(onClickListener)
-                .b(onClickListener)
-                .a()
+                .setMessage(rationaleText)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener)
+                .create()
                 .show();
     }
 
@@ -574,7 +574,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
         if (canSetWallpaper) {
             int sdkVersion = Build.VERSION.SDK_INT;
             // Before Android 2.3, without helper support: use WallpaperManager directly
-            if (sdkVersion < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isWallpaperSupported()) {
+            if (sdkVersion < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
                 String photo = getPhotoPath(currentIndex);
                 if (photo != "") {
                     try {
@@ -624,8 +624,8 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.canOpenChooser()) {
-                            WallpaperHelper.openChooser(this);
+                        if (WallpaperHelper.canHandleFallback()) {
+                            WallpaperHelper.handleFallback(this);
                         } else {
                             try {
                                 if (photo != "") {

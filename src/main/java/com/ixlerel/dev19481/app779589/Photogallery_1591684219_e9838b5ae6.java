@@ -37,6 +37,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app779589.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,7 +51,7 @@ import java.io.InputStream;
  * index, and a long press offers wallpaper and share actions.
  */
 public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implements PhotoClickListener {
-    private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
+    private static AndromoActivity.ParentChecker parentHelper = new AndromoActivity.ParentChecker();
 
     int sourceId = -1;
 
@@ -58,7 +60,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
     @Override
     protected boolean isParentReachable() {
-        return parentHelper.canNavigateToParent(this, "material");
+        return parentHelper.isReachable(this, "material");
     }
 
     @Override
@@ -116,7 +118,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
     //region ## Callbacks ##
     @Override
-    public void onPhotoSelected(int itemPosition) {
+    public void onPhotoClick(int itemPosition) {
         try {
             String resId = "com.ixlerel.dev19481.app779589.Photogallery_1591684219_e9838b5ae6_Content";
             // The target class is looked up by name at run time. If it can't be found, the tap
@@ -157,7 +159,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // On API 9 and above the chooser path is taken. The direct setStream below runs only
             // on older releases where the helper doesn't prefer the chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
                 setAsWallpaperWithFallback(itemPosition);
                 return;
             }
@@ -207,8 +209,8 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                 } catch (ActivityNotFoundException e) {
                     // Fallback order when no app handles the chooser: the helper's fallback first,
                     // then writing the stream directly with WallpaperManager.
-                    if (WallpaperHelper.hasFallback()) {
-                        WallpaperHelper.launchFallback(this);
+                    if (WallpaperHelper.canHandleFallback()) {
+                        WallpaperHelper.handleFallback(this);
                         return;
                     }
 
@@ -445,10 +447,10 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                                 };
 
                                 new AlertDialog.Builder(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             }
                             else {
@@ -535,7 +537,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
         registerReceiver(wallpaperReceiver, filter);
 
         if (sourceId == -1) {
-            sourceId = AppConfig.getSourceId(this);
+            sourceId = AppConfig.getContentId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1591684219_e9838b5ae6_activity_title);
@@ -585,7 +587,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
         }
 
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -717,7 +719,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                     // During a layout change this can be NO_POSITION (-1). It is passed on
                     // unchecked.
                     int itemPosition = getAdapterPosition();
-                    clickListener.onPhotoSelected(itemPosition);
+                    clickListener.onPhotoClick(itemPosition);
                 }
             }
 
@@ -749,6 +751,6 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
         // Loads the content ad the same way onCreate does.
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadContentAd(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
     }
 }

@@ -30,6 +30,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app779589.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,7 +44,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
-        implements ViewPager.e {
+        implements ViewPager.OnPageChangeListener {
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
@@ -153,7 +155,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
             }
         }
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
     }
 
     @Override
@@ -166,7 +168,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
     }
 
     /**
@@ -199,7 +201,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
             PhotoViewerFragment page = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
 
             if (page != null) {
-                page.setCaptionVisible(visible, animate);
+                page.setCaptionState(visible, animate);
             }
         }
     }
@@ -209,19 +211,19 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
      * page, position + 1 fails the range check in applyCaptionState and is skipped.
      */
     @Override
-    public final void a(int position, float v) {
+    public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
         // preload caption states
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void b(int position) {
-        viewPager.activeView = null;
+    public final void onPageSelected(int position) {
+        viewPager.pageScrollListener = null;
 
         applyCaptionState(position, captionsVisible, false);
     }
@@ -360,7 +362,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
 
                     if (i != currIndex) {
                         if (page != null)
-                            page.setCaptionVisible(captionsVisible, false);
+                            page.setCaptionState(captionsVisible, false);
                     }
                 }
 
@@ -411,11 +413,11 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
     private int permissionRequestCode;
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-        builder.b(message)
-                .a(onClickListener)
-                .b(onClickListener);
-        builder.a().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setMessage(message)
+                .setPositiveButton(android.R.string.ok, onClickListener)
+                .setNegativeButton(android.R.string.cancel, onClickListener);
+        builder.create().show();
     }
 
     @Override

@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev19481.app779589.ads.AdPlacement;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -47,7 +50,7 @@ import java.io.OutputStream;
 
 public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implements PhotoClickListener {
     /* Declare basic and global properties/fields. */
-    private static final boolean wallpaperEnabled = !DeviceCheck.isWallpaperUnsupported();
+    private static final boolean wallpaperEnabled = !DeviceCheck.isRestricted();
     private static final boolean shareEnabled = true;
 
     /* Declare parent activity properties. */
@@ -96,7 +99,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
 
         // -1 marks the index as unset; the start index is read from AppConfig only in that case.
         if (resourceIndex == -1) {
-            resourceIndex = AppConfig.getStartIndex(this);
+            resourceIndex = AppConfig.getContentId(this);
         }
 
         /* Init toolbar. */
@@ -138,7 +141,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         }
 
         /* Request and show ads. */
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 
     }
 
@@ -267,7 +270,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
             // The tag records which path this view is waiting on while the cache loads it. It is
             // cleared below when the cache hands back a drawable at once.
             vh.thumbnail.setTag(imagePath);
-            BitmapDrawable bitmapDrawable = this.imageCache.load(imagePath, callback);
+            BitmapDrawable bitmapDrawable = this.imageCache.getBitmap(imagePath, callback);
             if (bitmapDrawable != null) {
                 vh.thumbnail.setImageDrawable(bitmapDrawable);
                 vh.thumbnail.setTag(null);
@@ -289,7 +292,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         /* Request and show ads. */
-        AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -323,7 +326,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
                                     }
                                 };
                                 /* Show the permission rationale dialog. */
-                                new android.support.v7.app.c.a(this).b(requestMessage).a(listener).b(listener).a().show();
+                                new AlertDialog.Builder(this).setMessage(requestMessage).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -406,7 +409,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // The direct setStream path is used only below API 9 when WallpaperHelper is
             // unsupported. Every other case goes through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isSupported()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -452,8 +455,8 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
                         startActivity(openIntent);
                     } catch (ActivityNotFoundException e) {
                         // Starting chooser failed, use system picker or offline method
-                        if (WallpaperHelper.canOpenPicker()) {
-                            WallpaperHelper.openPicker(this);
+                        if (WallpaperHelper.canHandleFallback()) {
+                            WallpaperHelper.handleFallback(this);
                         } else {
                             // Use WallpaperManager
                             try {
@@ -676,7 +679,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the adapter position as "index_position".
             intent.putExtra("index_position", _index);
-            ActivityNavigator.navigate(this, intent);
+            ActivityLauncher.start(this, intent);
         }
     }
 }

@@ -50,14 +50,14 @@ import java.util.Map;
  * caption toggling, sharing and setting a photo as wallpaper.
  */
 public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
-  implements ViewPager.e
+  implements ViewPager.OnPageChangeListener
 {
   private static AndromoActivity.ParentChecker themeHelper = new AndromoActivity.ParentChecker();
 
   int currentIndex = -1;
 
   private boolean useIntentPosition = true;
-  private boolean wallpaperEnabled = !DeviceCheck.isWallpaperDisabled();
+  private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
   private boolean shareEnabled = true;
   private boolean captionsEnabled = true;
   Photogallery_1591686563_0ff83afe18_Content.PhotoPagerAdapter pagerAdapter;
@@ -258,26 +258,26 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     // Either way it is recorded in fragmentRefs.
     PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, index);
     if (fragment != null)
-      fragment.updateState(captionsVisible, animateCaption);
+      fragment.setCaptionState(captionsVisible, animateCaption);
   }
 
   /**
    * The page being left and the one sliding in are both updated so they show the same caption
    * state mid-scroll. updatePageFragment ignores position + 1 past the last page.
    */
-  public final void a(int position, float positionOffset)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     updatePageFragment(position, this.captionsVisible, false);
     updatePageFragment(position + 1, this.captionsVisible, false);
   }
 
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
-    this.viewPager.scrollListener = null;
+    this.viewPager.pageScrollListener = null;
     updatePageFragment(position, this.captionsVisible, false);
   }
 
-  public final void a(int state)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
@@ -339,7 +339,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         PhotoViewerFragment fragment = (PhotoViewerFragment)pageFragment;
 
         if ((i != index) && (fragment != null)) {
-          fragment.updateState(this.captionsVisible, false);
+          fragment.setCaptionState(this.captionsVisible, false);
         }
       }
       return true;
@@ -376,7 +376,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
   }
 
   private void showPermissionRationale(String message, DialogInterface.OnClickListener proceedListener) {
-    new android.support.v7.app.c.a(this).b(message).a(proceedListener).b(proceedListener).a().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, proceedListener).setNegativeButton(android.R.string.cancel, proceedListener).create().show();
   }
 
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -446,7 +446,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     // below runs only on older platforms, and only when WallpaperHelper reports it is not
     // supported.
     if ((this.wallpaperEnabled) && (
-      (platformVersion >= 9) || (WallpaperHelper.isSupported()))) {
+      (platformVersion >= 9) || (WallpaperHelper.isChooserPreferred()))) {
       setWallpaperFromFile(index);
       return;
     }
@@ -494,8 +494,8 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
             startActivity(chooser);
           } catch (ActivityNotFoundException notFound) {
             // Reached only when no activity handles ATTACH_DATA.
-            if (WallpaperHelper.canShowPrompt()) {
-              WallpaperHelper.showPrompt(this);
+            if (WallpaperHelper.canHandleFallback()) {
+              WallpaperHelper.handleFallback(this);
             } else if (path != "") {
               try {
                 this.wallpaperPending = true;

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +36,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.ixlerel.dev19481.app779589.ads.AdPlacement;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -115,7 +118,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
 
         // -1 means no source index was set, so the configured one is read.
         if (sourceIndex == -1) {
-            sourceIndex = AppConfig.getSourceIndex(this);
+            sourceIndex = AppConfig.getContentId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1591688087_765827e47d_activity_title);
@@ -169,7 +172,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        ContentAdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -206,14 +209,14 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        ContentAdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
     /**
      * Opens the content activity at the given position
      */
-    public final void onItemClick(int position) {
+    public final void onPhotoClick(int position) {
 
         try {
             // The content activity is loaded by name. If the class is absent, the click does
@@ -259,7 +262,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
             if (clickListener != null) {
                 // May be -1 if the holder is between layouts. The value is passed on unchanged.
                 int position = getAdapterPosition();
-                clickListener.onItemClick(position);
+                clickListener.onPhotoClick(position);
             }
         }
 
@@ -318,7 +321,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(permissionsRationale).a(onClickListener).b(onClickListener).a().show();
+                                new AlertDialog.Builder(this).setMessage(permissionsRationale).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -407,7 +410,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                 // The tag records the path this view is waiting for. It is cleared when a cached
                 // drawable is applied at once, because then no load is pending.
                 holder.thumbnail.setTag(photoFilePath);
-                BitmapDrawable cachedBmp = imageCache.loadBitmap(photoFilePath, callback);
+                BitmapDrawable cachedBmp = imageCache.getBitmap(photoFilePath, callback);
                 if (cachedBmp != null) {
                     holder.thumbnail.setImageDrawable(cachedBmp);
                     holder.thumbnail.setTag(null);
@@ -443,7 +446,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // Any device at API 9 or above takes the attach path. Setting the stream directly here
             // is only reached below that level when attach is unsupported.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isAttachSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
                 attachPhotoAsWallpaper(position);
             } else {
                 String wallpaperName = getAssetPath(position);

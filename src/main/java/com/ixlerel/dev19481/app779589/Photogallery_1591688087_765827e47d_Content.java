@@ -44,8 +44,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists this activity as the pager's page-change listener, so a(int, float), a(int) and b(int)
- * receive the pager's callbacks.
+ * Lists this activity as the pager's page-change listener, so onPageScrolled,
+ * onPageScrollStateChanged and onPageSelected receive the pager's callbacks.
  */
 public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
     int lastPosition = -1;
@@ -136,7 +136,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             this.captionsVisible = captionsAvailable;
         }
         // Created before the adapter because getItem passes it to every fragment.
-        this.captionManager = ImageCache.create(this);
+        this.captionManager = ImageCache.getInstance(this);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Paired with unregisterReceiver in onDestroy. Moving either call to another lifecycle
         // method means moving both.
@@ -159,7 +159,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 this.pager.setCurrentItem(index, false);
             }
         }
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     // Copies the asset into private storage and shares it through the file provider.
@@ -243,26 +243,26 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             // creates one.
             PhotoViewerFragment viewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
             if (viewerFragment != null) {
-                viewerFragment.setCaptionVisibility(attachCaptionToImage, animateCaptionChange);
+                viewerFragment.setCaptionState(attachCaptionToImage, animateCaptionChange);
             }
         }
     }
 
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         configurePhotoFragment(position, this.captionsVisible, false);
         configurePhotoFragment(position + 1, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void b(int position) {
-        // Detaches the pager's pageListener once a page is selected.
-        this.pager.pageListener = null;
+    public final void onPageSelected(int position) {
+        // Detaches the pager's pageScrollListener once a page is selected.
+        this.pager.pageScrollListener = null;
         configurePhotoFragment(position, this.captionsVisible, false);
     }
 
@@ -304,7 +304,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                     WeakReference<Fragment> ref = this.pagerAdapter.fragmentRefs.get(i);
                     PhotoViewerFragment f = (PhotoViewerFragment) (ref != null ? ref.get() : null);
                     if (i != currentIndex && f != null) {
-                        f.setCaptionVisibility(this.captionsVisible, false);
+                        f.setCaptionState(this.captionsVisible, false);
                     }
                 }
                 return true;
@@ -325,7 +325,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         // Must stay 2. The direct request below and onRequestPermissionsResult both use the
         // literal 2.
         permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -353,7 +353,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         if (wallpaperSupported) {
             // Below API 9 the asset is streamed straight to WallpaperManager. Newer versions go
             // through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isOldDevice()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
                 String photoPath = getPhotoAssetPath(index);
                 if (photoPath != "") {
                     try {
@@ -468,8 +468,8 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // With no app able to handle the chooser, this falls back to the wallpaper
                         // settings, or else to setting the stream directly.
-                        if (WallpaperHelper.canSetWallpaper()) {
-                            WallpaperHelper.openWallpaperSettings(this);
+                        if (WallpaperHelper.canHandleFallback()) {
+                            WallpaperHelper.handleFallback(this);
                         } else {
                             try {
                                 if (photoPath != "") {
