@@ -1,0 +1,112 @@
+package com.ixlerel.dev19481.app779589;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.BaseColumns;
+import android.provider.MediaStore;
+import android.view.MenuItem;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the screens' tests share.
+ */
+final class TestScreens {
+
+    private TestScreens() {
+    }
+
+    /**
+     * Runs the main thread until the condition holds, while images decode on their own thread.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Stands in for the media store of a device with legacy storage, which keeps the file path
+     * (_data) that the screens insert; Robolectric's own refuses it, as Android 10 and later do.
+     */
+    static void useLegacyMediaStore() {
+        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    public static class LegacyMediaStore extends ContentProvider {
+        private final MatrixCursor rows = new MatrixCursor(new String[] {BaseColumns._ID, MediaStore.MediaColumns.DATA});
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor found = new MatrixCursor(new String[] {BaseColumns._ID});
+            for (rows.moveToFirst(); !rows.isAfterLast(); rows.moveToNext()) {
+                if (rows.getString(1).equals(selectionArgs[0])) {
+                    found.addRow(new Object[] {rows.getInt(0)});
+                }
+            }
+            return found;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.addRow(new Object[] {rows.getCount() + 1, values.getAsString(MediaStore.MediaColumns.DATA)});
+            return ContentUris.withAppendedId(uri, rows.getCount());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /**
+     * A long-press menu item as the screens add them: the group is the action.
+     */
+    static MenuItem contextItem(int groupId, int itemId) {
+        RoboMenuItem item = new RoboMenuItem(itemId);
+        item.setGroupId(groupId);
+        return item;
+    }
+
+    /**
+     * @return the intent that a chooser offers.
+     */
+    static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+}
