@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -37,7 +38,9 @@ public final class DeviceCheck {
      */
     public static boolean canOpenUri(Activity activity, Uri uri) {
         Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        try {
+            activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
         ActivityLauncher.start(activity, intent);

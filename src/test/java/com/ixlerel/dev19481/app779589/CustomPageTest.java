@@ -1,0 +1,110 @@
+package com.ixlerel.dev19481.app779589;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The web page screen: its page, the links in it, and a page that fails to load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomPageTest {
+
+    private static final String PAGE = "file:///android_asset/Custompage_1591711460_625c486183/index.html";
+
+    private Custompage_1591711460_625c486183 page;
+    private WebView webView;
+    private WebViewClient client;
+
+    private void open(Intent intent) {
+        page = Robolectric.buildActivity(Custompage_1591711460_625c486183.class, intent).setup().get();
+        webView = page.findViewById(R.id.webView1);
+        client = shadowOf(webView).getWebViewClient();
+    }
+
+    /**
+     * @return the intent the link started, or null when it started none.
+     */
+    private Intent follow(String url) {
+        assertTrue(client.shouldOverrideUrlLoading(webView, url));
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void loadsItsPageOrThePageTheIntentNames() {
+        open(new Intent());
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        open(new Intent().putExtra("com.ixlerel.dev19481.app779589.NAVIGATION_PAGE", "/other.html"));
+        assertEquals("file:///android_asset/Custompage_1591711460_625c486183/other.html",
+                shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void linksOpenTheirAppsOrSayWhyNot() {
+        open(new Intent());
+
+        Intent dial = follow("tel:555-0100");
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("555-0100", dial.getData().getSchemeSpecificPart());
+        assertEquals(Uri.parse("mailto:someone@example.com"), follow("mailto:someone@example.com").getData());
+        assertEquals(Uri.parse("market://details?id=x.y"), follow("market://details?id=x.y").getData());
+        assertEquals(Photogallery_1591684219_e9838b5ae6.class.getName(),
+                follow("andromo://Photogallery_1591684219_e9838b5ae6").getComponent().getClassName());
+        Intent web = follow("HTTP://example.com/a");
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(Uri.parse("http://example.com/a"), web.getData());
+
+        assertNull(follow("andromo://NoSuchScreen"));
+        assertEquals("Failed to open andromo://NoSuchScreen", ShadowToast.getTextOfLatestToast());
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertNull(follow("geo:0,0?q=park"));
+        assertEquals("No app found to open the map location", ShadowToast.getTextOfLatestToast());
+
+        // A web link with no host is left to the page.
+        assertFalse(client.shouldOverrideUrlLoading(webView, "http:/a"));
+    }
+
+    @Test
+    public void aFailedPageIsSwappedForTheDialogWhoseRetryReloadsIt() {
+        open(new Intent());
+        client.onPageStarted(webView, PAGE, null);
+
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "offline", PAGE);
+
+        assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void refreshReloadsTheCurrentPage() {
+        open(new Intent());
+        client.onPageStarted(webView, PAGE, null);
+        webView.loadUrl("about:blank");
+
+        shadowOf(page).clickMenuItem(R.id.refresh);
+
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+    }
+}
