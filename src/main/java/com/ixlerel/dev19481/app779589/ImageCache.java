@@ -3,6 +3,7 @@ package com.ixlerel.dev19481.app779589;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -77,7 +78,8 @@ public final class ImageCache {
 
     private BitmapDrawable decode(String assetPath) {
         try (InputStream in = assets.open(assetPath)) {
-            return new BitmapDrawable(resources, BitmapFactory.decodeStream(in));
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap == null ? null : new BitmapDrawable(resources, bitmap);
         } catch (IOException e) {
             return null;
         }

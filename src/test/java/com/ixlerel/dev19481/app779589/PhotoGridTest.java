@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -60,8 +62,17 @@ public class PhotoGridTest {
         TestScreens.useLegacyMediaStore();
     }
 
+    /**
+     * @return the wallpaper entry of the first cell's long-press menu.
+     */
+    private static MenuItem wallpaperEntry(Activity activity) {
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        return TestScreens.longPressMenu(recycler.getChildAt(0)).getItem(0);
+    }
+
     @Test
     public void showsThumbnailsAndTapOpensItsViewerAtThatPhoto() {
+        TestScreens.resetImageCache();
         Activity activity = Robolectric.setupActivity(screen);
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         assertEquals(3, recycler.getAdapter().getItemCount());
@@ -79,8 +90,13 @@ public class PhotoGridTest {
     @Test
     public void shareHandsThePhotoOnAsAnAssetProviderLink() {
         Activity activity = Robolectric.setupActivity(screen);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
 
-        activity.onContextItemSelected(TestScreens.contextItem(3, 2));
+        Menu menu = TestScreens.longPressMenu(recycler.getChildAt(2));
+        assertEquals(2, menu.size());
+        assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
+        assertEquals("Share", menu.getItem(1).getTitle().toString());
+        activity.onContextItemSelected(menu.getItem(1));
 
         Intent send = TestScreens.chosen(shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -93,7 +109,7 @@ public class PhotoGridTest {
         Activity activity = Robolectric.setupActivity(screen);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        activity.onContextItemSelected(TestScreens.contextItem(1, 0));
+        activity.onContextItemSelected(wallpaperEntry(activity));
 
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Cartoon Fan Art Wallpapers/wallpaper.jpg");
@@ -109,7 +125,7 @@ public class PhotoGridTest {
         shadowOf(activity.getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
 
-        activity.onContextItemSelected(TestScreens.contextItem(1, 0));
+        activity.onContextItemSelected(wallpaperEntry(activity));
         AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,7 +149,7 @@ public class PhotoGridTest {
 
         // No app takes the "set as" chooser, nor a wallpaper picker: the photo is set directly.
         shadowOf(activity.getApplication()).checkActivities(true);
-        activity.onContextItemSelected(TestScreens.contextItem(1, 0));
+        activity.onContextItemSelected(wallpaperEntry(activity));
         activity.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
 

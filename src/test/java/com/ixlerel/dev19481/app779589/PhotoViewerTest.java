@@ -10,9 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +31,12 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,17 +49,19 @@ public class PhotoViewerTest {
     @Parameters(name = "{0}")
     public static List<Object[]> screens() {
         return Arrays.asList(new Object[][] {
-                {Photogallery_1591665500_7b6b1781cc_Content.class},
-                {Photogallery_1591684219_e9838b5ae6_Content.class},
-                {Photogallery_1591686563_0ff83afe18_Content.class},
-                {Photogallery_1591688087_765827e47d_Content.class},
+                {Photogallery_1591665500_7b6b1781cc_Content.class, "Photogallery_1591665500_7b6b1781cc/gallery_1"},
+                {Photogallery_1591684219_e9838b5ae6_Content.class, "Photogallery_1591684219_e9838b5ae6/gallery_0"},
+                {Photogallery_1591686563_0ff83afe18_Content.class, "Photogallery_1591686563_0ff83afe18/gallery_3"},
+                {Photogallery_1591688087_765827e47d_Content.class, "Photogallery_1591688087_765827e47d/gallery_2"},
         });
     }
 
     private final Class<? extends Activity> screen;
+    private final String assetFolder;
 
-    public PhotoViewerTest(Class<? extends Activity> screen) {
+    public PhotoViewerTest(Class<? extends Activity> screen, String assetFolder) {
         this.screen = screen;
+        this.assetFolder = assetFolder;
     }
 
     @Before
@@ -81,7 +91,9 @@ public class PhotoViewerTest {
     }
 
     @Test
-    public void opensAtTheGivenPhotoWithItsTitleAndCaption() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void opensAtTheGivenPhotoWithItsTitleAndCaption() throws Exception {
+        TestScreens.resetImageCache();
         Activity activity = open(2).get();
 
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
@@ -89,7 +101,32 @@ public class PhotoViewerTest {
         assertEquals("Photo 3", ((TextView) page.findViewById(R.id.photoTitle)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.photoCaption)).getText().toString()
                 .startsWith("A purple triangle"));
-        TestScreens.waitFor(() -> ((ImageView) page.findViewById(R.id.photo)).getDrawable() != null);
+        ImageView photo = page.findViewById(R.id.photo);
+        TestScreens.waitFor(() -> photo.getDrawable() != null);
+        try (InputStream in = activity.getAssets().open(assetFolder + "/photo_3.jpg")) {
+            assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(in)));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareIconStandsOutOnTheActionBar() {
+        Activity activity = open(0).get();
+        View window = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(picture));
+
+        View share = activity.findViewById(R.id.share);
+        int[] at = new int[2];
+        share.getLocationInWindow(at);
+        int bar = picture.getPixel(at[0], at[1]);
+        float contrast = 0;
+        for (int x = at[0]; x < at[0] + share.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + share.getHeight(); y++) {
+                contrast = Math.max(contrast, Math.abs(Color.luminance(picture.getPixel(x, y)) - Color.luminance(bar)));
+            }
+        }
+        assertTrue("the icon's contrast with the bar: " + contrast, contrast > 0.5f);
     }
 
     @Test
@@ -102,6 +139,20 @@ public class PhotoViewerTest {
 
         controller.recreate();
         assertEquals(View.GONE, currentPage(controller.get()).findViewById(R.id.captionLayout).getVisibility());
+    }
+
+    @Test
+    public void longPressOnThePhotoOffersWallpaperAndShare() {
+        Activity activity = open(1).get();
+
+        Menu menu = TestScreens.longPressMenu(currentPage(activity).findViewById(R.id.photo));
+        assertEquals(2, menu.size());
+        assertEquals("Set as wallpaper", menu.getItem(0).getTitle().toString());
+        assertEquals("Share", menu.getItem(1).getTitle().toString());
+        activity.onContextItemSelected(menu.getItem(1));
+
+        Intent send = TestScreens.chosen(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.view.MenuItem;
+import android.view.View;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -94,12 +96,19 @@ final class TestScreens {
     }
 
     /**
-     * A long-press menu item as the screens add them: the group is the action.
+     * Builds a view's long-press menu as the window does, through the view's own listener.
      */
-    static MenuItem contextItem(int groupId, int itemId) {
-        RoboMenuItem item = new RoboMenuItem(itemId);
-        item.setGroupId(groupId);
-        return item;
+    static ContextMenuBuilder longPressMenu(View view) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
+        view.createContextMenu(menu);
+        return menu;
+    }
+
+    /**
+     * Drops the app's one image cache, so that no image decoded by an earlier test is at hand.
+     */
+    static void resetImageCache() {
+        ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
     }
 
     /**
