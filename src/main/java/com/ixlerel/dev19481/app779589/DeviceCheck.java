@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 /**
  * What this device allows and offers, and the intents that open links on it.
@@ -32,12 +33,16 @@ public final class DeviceCheck {
     }
 
     /**
-     * Opens the app's screen that an internal link names by its host.
+     * Opens the app's screen that an internal link names by its host. The link's path, when it has
+     * one, goes on as the page the screen shows.
      *
      * @return false when the app has no such screen.
      */
     public static boolean canOpenUri(Activity activity, Uri uri) {
         Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
+        if (!TextUtils.isEmpty(uri.getPath())) {
+            intent.putExtra("com.ixlerel.dev19481.app779589.NAVIGATION_PAGE", uri.getPath());
+        }
         try {
             activity.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         } catch (PackageManager.NameNotFoundException e) {

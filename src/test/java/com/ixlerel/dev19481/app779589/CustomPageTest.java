@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -20,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The web page screen: its page, the links in it, and a page that fails to load.
@@ -48,13 +53,61 @@ public class CustomPageTest {
     }
 
     @Test
-    public void loadsItsPageOrThePageTheIntentNames() {
+    public void loadsItsPageAndAnInternalLinkWithAPathOpensThatPage() {
         open(new Intent());
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
 
-        open(new Intent().putExtra("com.ixlerel.dev19481.app779589.NAVIGATION_PAGE", "/other.html"));
-        assertEquals("file:///android_asset/Custompage_1591711460_625c486183/other.html",
+        Intent next = follow("andromo://Custompage_1591711460_625c486183/contact.html");
+        assertEquals(Custompage_1591711460_625c486183.class.getName(), next.getComponent().getClassName());
+        assertEquals("/contact.html", next.getStringExtra("com.ixlerel.dev19481.app779589.NAVIGATION_PAGE"));
+        open(next);
+        assertEquals("file:///android_asset/Custompage_1591711460_625c486183/contact.html",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backWalksThePageHistoryBeforeItLeavesTheScreen() {
+        open(new Intent());
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory("file:///android_asset/webkit/");
+
+        pressBack();
+        assertEquals(PAGE, webView.getOriginalUrl());
+        assertFalse(page.isFinishing());
+
+        pressBack();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertTrue(page.isFinishing());
+    }
+
+    private void pressBack() {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void aDownloadIsHandedToAnAppWithItsType() {
+        open(new Intent());
+
+        shadowOf(webView).getDownloadListener().onDownloadStart("https://www.example.org/a.pdf", "agent",
+                "attachment", "application/pdf", 100);
+
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://www.example.org/a.pdf"), view.getData());
+        assertEquals("application/pdf", view.getType());
+    }
+
+    @Test
+    public void aPagesLocationRequestIsRefusedWithoutAsking() {
+        open(new Intent());
+        List<Boolean> answers = new ArrayList<>();
+
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.example.org",
+                (origin, allow, retain) -> answers.add(allow));
+
+        assertEquals(Arrays.asList(false), answers);
+        assertNull(shadowOf(page).getLastRequestedPermission());
     }
 
     @Test
@@ -66,8 +119,9 @@ public class CustomPageTest {
         assertEquals("555-0100", dial.getData().getSchemeSpecificPart());
         assertEquals(Uri.parse("mailto:someone@example.com"), follow("mailto:someone@example.com").getData());
         assertEquals(Uri.parse("market://details?id=x.y"), follow("market://details?id=x.y").getData());
-        assertEquals(Photogallery_1591684219_e9838b5ae6.class.getName(),
-                follow("andromo://Photogallery_1591684219_e9838b5ae6").getComponent().getClassName());
+        Intent screen = follow("andromo://Photogallery_1591684219_e9838b5ae6");
+        assertEquals(Photogallery_1591684219_e9838b5ae6.class.getName(), screen.getComponent().getClassName());
+        assertFalse(screen.hasExtra("com.ixlerel.dev19481.app779589.NAVIGATION_PAGE"));
         Intent web = follow("HTTP://example.com/a");
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals(Uri.parse("http://example.com/a"), web.getData());
