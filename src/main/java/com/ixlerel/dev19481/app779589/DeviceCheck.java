@@ -64,11 +64,12 @@ public final class DeviceCheck {
     }
 
     /**
-     * @return the app id of a details?id=… store sublink, or "" when it names none.
+     * @return the Amazon Appstore link part (android?p=…) for the app of a details?id=… store
+     * sublink, or "" when it names none.
      */
     public static String toAmazonId(String sublink) {
         String id = sublink.startsWith("details?") ? Uri.parse("market://" + sublink).getQueryParameter("id") : null;
-        return id == null ? "" : id;
+        return id == null ? "" : "android?p=" + id;
     }
 
     /**

@@ -67,10 +67,10 @@ public class StoreLinkTest {
         ShadowBuild.setManufacturer("Amazon");
 
         new Googleplay_1591711294_4c7eb0a342().runIntent(dashboard);
-        assertEquals("http://www.amazon.com/gp/mas/dl/" + APP_ID, opened());
+        assertEquals("http://www.amazon.com/gp/mas/dl/android?p=" + APP_ID, opened());
         installAppFor("amzn", null);
         new Googleplay_1591711294_4c7eb0a342().runIntent(dashboard);
-        assertEquals("amzn://apps/" + APP_ID, opened());
+        assertEquals("amzn://apps/android?p=" + APP_ID, opened());
 
         new Googleplay_1591711425_a06c271601().runIntent(dashboard);
         assertNull(shadowOf(dashboard).getNextStartedActivity());
