@@ -27,7 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The web page screen: its page, the links in it, and a page that fails to load.
+ * The web page screen: its pages, the links in them, Back, downloads, location requests and a page
+ * that fails to load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPageTest {
