@@ -229,7 +229,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 		// Back first walks the WebView history and leaves the activity only when there is nothing
 		// to go back to.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -437,7 +437,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 			// event as handled so the app keeps running.
 			if (webView != null) {
 				// After the render process dies the WebView cannot be reused. The field is nulled,
-				// and the save-state, refresh and reflection paths check for null. Returning true
+				// and the save-state, refresh, Back and reflection paths check for null. Returning true
 				// keeps the app process alive.
 				webView.destroy();
 				webView = null;

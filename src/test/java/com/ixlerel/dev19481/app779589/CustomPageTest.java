@@ -81,6 +81,18 @@ public class CustomPageTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void backLeavesTheScreenOnceThePagesRenderProcessIsGone() {
+        open(new Intent());
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory("file:///android_asset/webkit/");
+
+        assertTrue(client.onRenderProcessGone(webView, null));
+        pressBack();
+
+        assertTrue(page.isFinishing());
+    }
+
     private void pressBack() {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
