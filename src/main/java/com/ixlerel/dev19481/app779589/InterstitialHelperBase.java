@@ -77,9 +77,9 @@ public abstract class InterstitialHelperBase {
 		}
 		boolean attempted = attemptShow();
 
-		// If the ad was not shown, or is already on screen, the action runs now rather than on
-		// dismissal.
-		if (!attempted || (getState() == AdState.SHOWING)) {
+		// If the ad was not shown, or is not on screen after the attempt, the action runs now
+		// rather than on dismissal.
+		if (!attempted || (getState() != AdState.SHOWING)) {
 			runPendingAction();
 			// Request loading of the next interstitial ad.
 			AdLoader.requestLoad();

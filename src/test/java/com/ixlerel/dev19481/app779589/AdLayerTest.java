@@ -1,6 +1,7 @@
 package com.ixlerel.dev19481.app779589;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -39,6 +40,51 @@ public class AdLayerTest {
 
         assertEquals(1, runs.get());
         assertEquals(loads + 2, network.loadRequests);
+    }
+
+    @Test
+    public void anInterstitialOnScreenHoldsTheActionUntilItIsDismissed() {
+        AtomicInteger state = new AtomicInteger(AdState.DISMISSED);
+        InterstitialHelperBase network = new InterstitialHelperBase() {
+            @Override
+            protected void load() {
+            }
+
+            @Override
+            protected boolean canShowFrom(android.app.Activity activity) {
+                return true;
+            }
+
+            @Override
+            protected boolean attemptShow() {
+                state.set(AdState.SHOWING);
+                return true;
+            }
+
+            @Override
+            protected int getState() {
+                return state.get();
+            }
+
+            @Override
+            protected boolean isAvailable() {
+                return true;
+            }
+
+            @Override
+            protected boolean isReady() {
+                return true;
+            }
+        };
+        AtomicInteger runs = new AtomicInteger();
+
+        assertTrue(network.show(runs::incrementAndGet));
+        assertEquals(0, runs.get());
+
+        state.set(AdState.DISMISSED);
+        network.onAdDismissed();
+        network.onAdDismissed();
+        assertEquals(1, runs.get());
     }
 
     @Test
