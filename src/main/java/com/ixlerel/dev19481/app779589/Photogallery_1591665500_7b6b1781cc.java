@@ -337,7 +337,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
 
         final String filename = photoFiles[i];
 
-        if (filename != "") {
+        if (!"".equals(filename)) {
             filepath = "Photogallery_1591665500_7b6b1781cc" + "/gallery_1/" + filename;
         }
 

@@ -359,7 +359,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
         final Resources resources = getResources();
         final String[] photos = resources.getStringArray(R.array.Photogallery_1591665500_7b6b1781cc_photo_files);
 
-        if (position >= 0 && position < photos.length && photos[position] != "") {
+        if (position >= 0 && position < photos.length && !"".equals(photos[position])) {
             String assetFolderName = "Photogallery_1591665500_7b6b1781cc/gallery_1";
             return assetFolderName + "/" + photos[position];
         }
@@ -465,7 +465,10 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);

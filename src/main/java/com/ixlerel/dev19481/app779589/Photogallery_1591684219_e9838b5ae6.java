@@ -146,7 +146,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
     private String getPhotoPath(int index) {
         String filePath = "";
         String[] items = getResources().getStringArray(R.array.Photogallery_1591684219_e9838b5ae6_photo_files);
-        if (items[index] != "")
+        if (!"".equals(items[index]))
             filePath = "Photogallery_1591684219_e9838b5ae6/gallery_0/" + items[index];
 
         return filePath;

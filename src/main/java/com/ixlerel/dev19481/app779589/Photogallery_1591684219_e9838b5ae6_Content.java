@@ -184,7 +184,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
         if (pos >= 0 && pos < photoFiles.length) {
             String file = photoFiles[pos];
 
-            if (file != "") {
+            if (!"".equals(file)) {
                 path = "Photogallery_1591684219_e9838b5ae6" + "/" + "gallery_0" + "/" + file;
             }
         }

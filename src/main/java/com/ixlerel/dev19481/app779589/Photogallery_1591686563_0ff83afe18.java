@@ -398,9 +398,9 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
     private String getPhotoPath(int position) {
         final String ASSET_ROOT = "Photogallery_1591686563_0ff83afe18/gallery_3/";
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1591686563_0ff83afe18_photo_files);
-        String photoPath = photoFiles[position];
-        if (photoPath != "") {
-            photoPath = ASSET_ROOT + photoPath;
+        String photoPath = "";
+        if (!"".equals(photoFiles[position])) {
+            photoPath = ASSET_ROOT + photoFiles[position];
         }
         return photoPath;
     }

@@ -241,7 +241,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
 
     // A negative position, one past the end, or an empty entry yields "". Callers treat "" as no
     // photo.
-    if ((position < 0) || (position >= fileNames.length) || (fileNames[position] == "")) {
+    if ((position < 0) || (position >= fileNames.length) || "".equals(fileNames[position])) {
       return outPath;
     }
     outPath = "Photogallery_1591686563_0ff83afe18/gallery_3/" + fileNames[position];

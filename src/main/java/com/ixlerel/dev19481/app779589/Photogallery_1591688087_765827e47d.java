@@ -438,7 +438,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
         final Resources resources = getResources();
         String[] photoNames = resources.getStringArray(R.array.Photogallery_1591688087_765827e47d_photo_files);
         // An empty entry yields "", which callers treat as "no photo at this position".
-        return (photoNames[position] != "") ? "Photogallery_1591688087_765827e47d/gallery_2/" + photoNames[position] : "";
+        return !"".equals(photoNames[position]) ? "Photogallery_1591688087_765827e47d/gallery_2/" + photoNames[position] : "";
     }
 
     // wallpaper support

@@ -229,7 +229,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int index) {
         String[] photosArray = getResources().getStringArray(R.array.Photogallery_1591688087_765827e47d_photo_files);
-        if (index >= 0 && index < photosArray.length && photosArray[index] != "") {
+        if (index >= 0 && index < photosArray.length && !"".equals(photosArray[index])) {
             return "Photogallery_1591688087_765827e47d" + "/gallery_2" + "/" + photosArray[index];
         }
         return "";
@@ -312,7 +312,10 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 requestWallpaperPermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(this.pager.getCurrentItem()));
+                Intent intent = createShareChooser(this.pager.getCurrentItem());
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

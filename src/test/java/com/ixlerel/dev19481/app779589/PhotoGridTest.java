@@ -105,6 +105,20 @@ public class PhotoGridTest {
     }
 
     @Test
+    public void anEmptyEntryIsNeitherSharedNorSetAsWallpaper() {
+        Activity activity = Robolectric.setupActivity(screen);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        TestScreens.emptyPhotoEntry(activity, 2);
+
+        Menu menu = TestScreens.longPressMenu(recycler.getChildAt(2));
+        activity.onContextItemSelected(menu.getItem(1));
+        activity.onContextItemSelected(menu.getItem(0));
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperCopiesThePhotoAndOffersTheSetAsChooser() {
         Activity activity = Robolectric.setupActivity(screen);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -170,6 +170,28 @@ public class PhotoViewerTest {
     }
 
     @Test
+    public void shareStartsNothingWhenThePhotoCannotBeCopied() throws Exception {
+        Activity activity = open(0).get();
+        TestScreens.loseFilesFolder(activity);
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyEntryIsNeitherSharedNorSetAsWallpaper() {
+        Activity activity = open(0).get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TestScreens.emptyPhotoEntry(activity, 0);
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void setAsWallpaperOffersTheSetAsChooserOnceStorageIsAllowed() {
         Activity activity = open(0).get();
 

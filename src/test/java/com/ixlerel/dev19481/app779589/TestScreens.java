@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -109,6 +112,35 @@ final class TestScreens {
      */
     static void resetImageCache() {
         ReflectionHelpers.setStaticField(ImageCache.class, "instance", null);
+    }
+
+    /**
+     * Empties the entry at the position in the screen's photo_files array, as resources hand an
+     * empty entry over: a string of its own, not the "" literal.
+     */
+    static void emptyPhotoEntry(Activity screen, int position) {
+        Resources resources = screen.getResources();
+        int photoFiles = resources.getIdentifier(screen.getClass().getSimpleName().replace("_Content", "")
+                + "_photo_files", "array", screen.getPackageName());
+        ReflectionHelpers.setField(screen, "mResources", new Resources(resources.getAssets(),
+                resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] items = resources.getStringArray(id);
+                if (id == photoFiles) {
+                    items[position] = new String();
+                }
+                return items;
+            }
+        });
+    }
+
+    /**
+     * Puts a plain file where the app's files folder was, so that nothing can be written there.
+     */
+    static void loseFilesFolder(Activity screen) throws java.io.IOException {
+        File files = screen.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
     }
 
     /**
