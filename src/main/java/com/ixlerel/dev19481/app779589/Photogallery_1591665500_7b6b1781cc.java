@@ -359,8 +359,9 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                         // follows shows the success toast. Cleared on failure so a later unrelated
                         // wallpaper change shows nothing.
                         wallpaperPending = true;
-                        InputStream ims = getResources().getAssets().open(filepath);
-                        WallpaperManager.getInstance(this).setStream(ims);
+                        try (InputStream ims = getResources().getAssets().open(filepath)) {
+                            WallpaperManager.getInstance(this).setStream(ims);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -404,8 +405,9 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                                 if (filepath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream ims = getResources().getAssets().open(filepath);
-                                        WallpaperManager.getInstance(this).setStream(ims);
+                                        try (InputStream ims = getResources().getAssets().open(filepath)) {
+                                            WallpaperManager.getInstance(this).setStream(ims);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
                                         wallpaperPending = false;
@@ -444,6 +446,9 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
 
             mediaUri = context.getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return mediaUri;
@@ -513,6 +518,9 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                             sendBroadcast(mediaScanIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The partial copy is removed and the user is told.
+                            toFile.delete();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }

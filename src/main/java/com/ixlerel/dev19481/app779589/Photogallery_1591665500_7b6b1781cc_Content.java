@@ -312,16 +312,13 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
 
                 // Save the photo to the app's file storage
                 File imageTempFile = new File(this.getFilesDir(), fileName);
-                try {
-                    InputStream fileInputStream = this.getAssets().open(photo);
+                try (InputStream fileInputStream = this.getAssets().open(photo);
+                     FileOutputStream fileOutputStream = new FileOutputStream(imageTempFile)) {
                     int bytesRead;
                     byte[] buffer = new byte[1024];
-                    FileOutputStream fileOutputStream = new FileOutputStream(imageTempFile);
                     while ((bytesRead = fileInputStream.read(buffer, 0, buffer.length)) > 0) {
                         fileOutputStream.write(buffer, 0, bytesRead);
                     }
-                    fileOutputStream.close();
-                    fileInputStream.close();
 
                     final Uri tempFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", imageTempFile);
                     // Without this grant, the receiving app cannot open the content URI.
@@ -582,8 +579,9 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                 if (photo != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream picInputStream = getResources().getAssets().open(photo);
-                        WallpaperManager.getInstance(this).setStream(picInputStream);
+                        try (InputStream picInputStream = getResources().getAssets().open(photo)) {
+                            WallpaperManager.getInstance(this).setStream(picInputStream);
+                        }
                         getActivityTitleForAnalytics();
 
                     } catch (IOException e) {
@@ -634,8 +632,9 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                                 if (photo != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream picInputStream = getResources().getAssets().open(photo);
-                                        WallpaperManager.getInstance(this).setStream(picInputStream);
+                                        try (InputStream picInputStream = getResources().getAssets().open(photo)) {
+                                            WallpaperManager.getInstance(this).setStream(picInputStream);
+                                        }
                                         getActivityTitleForAnalytics();
 
                                     } catch (IOException e2) {
@@ -667,6 +666,9 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -745,6 +747,9 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is removed and the user is told.
+                        photoFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return publicUri;

@@ -170,9 +170,10 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                     // The flag is raised before setStream, so the ACTION_WALLPAPER_CHANGED
                     // broadcast it triggers finds it set and shows the success toast.
                     wallpaperPending = true;
-                    InputStream ims = getResources().getAssets().open(fileName);
-                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                    wallpaperManager.setStream(ims);
+                    try (InputStream ims = getResources().getAssets().open(fileName)) {
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                        wallpaperManager.setStream(ims);
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -218,9 +219,10 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                         if (fileName != "") {
                             try {
                                 wallpaperPending = true;
-                                InputStream ims = getResources().getAssets().open(fileName);
-                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                wallpaperManager.setStream(ims);
+                                try (InputStream ims = getResources().getAssets().open(fileName)) {
+                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                                    wallpaperManager.setStream(ims);
+                                }
                                 getActivityTitleForAnalytics();
                             } catch (IOException ex) {
                                 wallpaperPending = false;
@@ -236,25 +238,25 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
     private static Uri findOrInsertMediaUri(Context cxt, File file) {
         String path = file.getAbsolutePath();
-        Cursor imageCursor = cxt.getContentResolver().query(
+        try (Cursor imageCursor = cxt.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] { MediaStore.Images.Media._ID },
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[] { path },
                 null
-        );
-
-        if (imageCursor != null && imageCursor.moveToFirst()) {
-            int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        )) {
+            if (imageCursor != null && imageCursor.moveToFirst()) {
+                int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.Images.Media._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            }
+            if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, path);
+                return cxt.getContentResolver()
+                        .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            return null;
         }
-        if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, path);
-            return cxt.getContentResolver()
-                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        }
-        return null;
     }
 
     private Uri copyPhotoToPictures(int itemPosition, boolean isWallpaper) {
@@ -317,15 +319,18 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                 }
                 if (destFile != null) {
                     try {
-                        // openFd only works for assets stored uncompressed in the package. A
-                        // failed copy is only logged: the URI is still returned, and
-                        // findOrInsertMediaUri then yields null if no file was written.
+                        // openFd only works for assets stored uncompressed in the package. After a
+                        // failed copy the URI is still returned, and findOrInsertMediaUri then
+                        // yields null since no file is left.
                         copyAssetToFile(getResources().getAssets().openFd(fileName), destFile);
 
                         // Asks the media scanner to index the new file so gallery apps can see it.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destinationUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is removed and the user is told.
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

@@ -252,12 +252,10 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                 String filename = Long.toString(System.currentTimeMillis()) + ext;
                 File file = new File(getFilesDir(), filename);
 
-                try {
-                    InputStream in = getAssets().open(assetPath);
+                try (InputStream in = getAssets().open(assetPath);
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[1024];
                     int read;
-
-                    FileOutputStream fos = new FileOutputStream(file);
 
                     while (true) {
                         read = in.read(buffer, 0, 1024);
@@ -265,9 +263,6 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                             break;
                         fos.write(buffer, 0, read);
                     }
-
-                    fos.close();
-                    in.close();
 
                     Uri sharedFileUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                             getPackageName() + ".provider", file);
@@ -503,9 +498,9 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                 try {
                     wallpaperSetPending = true;
 
-                    InputStream stream = getResources().getAssets().open(assetPath);
-
-                    WallpaperManager.getInstance(this).setStream(stream);
+                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    }
 
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -561,9 +556,9 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                                 try {
                                     wallpaperSetPending = true;
 
-                                    InputStream stream = getResources().getAssets().open(assetPath1);
-
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try (InputStream stream = getResources().getAssets().open(assetPath1)) {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    }
 
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ex) {
@@ -602,23 +597,23 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
      */
     private static Uri findMediaStoreUri(Context context, File file) {
         String filePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
-                new String[]{filePath}, null);
+                new String[]{filePath}, null)) {
+            if ((cursor != null) && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
 
-        if ((cursor != null) && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
 
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            return null;
         }
-
-        return null;
     }
 
     /**
@@ -687,6 +682,9 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                         sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is removed and the user is told.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

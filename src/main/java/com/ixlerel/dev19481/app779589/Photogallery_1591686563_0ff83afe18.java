@@ -417,8 +417,9 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
                         // as a success. It is cleared on failure so that a later, unrelated change
                         // shows no toast.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -463,8 +464,9 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
                                 if (photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
@@ -583,6 +585,9 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
                 sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The partial copy is removed and the user is told.
+                photoSaveFile.delete();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
 

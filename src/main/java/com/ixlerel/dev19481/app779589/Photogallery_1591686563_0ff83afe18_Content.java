@@ -198,17 +198,13 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         String extension = photoAssetName.substring(photoAssetName.lastIndexOf("."));
         String tempFileName = System.currentTimeMillis() + extension;
         File tempPhotoFile = new File(getFilesDir(), tempFileName);
-        try {
-          InputStream is = getAssets().open(photoAssetName);
-
+        try (InputStream is = getAssets().open(photoAssetName);
+             FileOutputStream fos = new FileOutputStream(tempPhotoFile)) {
           byte[] buffer = new byte[1024];
-          FileOutputStream fos = new FileOutputStream(tempPhotoFile);
           int nread;
           while((nread = is.read(buffer, 0, 1024)) > 0) {
             fos.write(buffer, 0, nread);
           }
-          fos.close();
-          is.close();
 
           // The authority must equal the provider declared as the package name plus ".provider".
           // The read grant lets the receiving app open the content URI.
@@ -458,8 +454,9 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
           // Set before setStream so the WALLPAPER_CHANGED broadcast shows the success toast. It is
           // cleared again on failure. Toast duration 1 is LENGTH_LONG.
           this.wallpaperPending = true;
-          InputStream in = getResources().getAssets().open(path);
-          WallpaperManager.getInstance(this).setStream(in);
+          try (InputStream in = getResources().getAssets().open(path)) {
+            WallpaperManager.getInstance(this).setStream(in);
+          }
           getActivityTitleForAnalytics();
         }
         catch (IOException ex) {
@@ -499,8 +496,9 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
             } else if (path != "") {
               try {
                 this.wallpaperPending = true;
-                InputStream in = getResources().getAssets().open(path);
-                WallpaperManager.getInstance(this).setStream(in);
+                try (InputStream in = getResources().getAssets().open(path)) {
+                  WallpaperManager.getInstance(this).setStream(in);
+                }
                 getActivityTitleForAnalytics();
               }
               catch (IOException ex) {
@@ -522,19 +520,19 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     String filePath = photoFile.getAbsolutePath();
     // Reuses an existing MediaStore row whose _data equals the absolute path. Otherwise it inserts
     // a row if the file exists, and returns null if neither applies.
-    Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, null);
+    try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, null)) {
+      if ((cursor != null) && (cursor.moveToFirst())) {
+        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        return Uri.withAppendedPath(baseUri, String.valueOf(id));
+      }if (photoFile.exists()) {
+        ContentValues values = new ContentValues();
+        values.put("_data", filePath);
+        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      }
 
-    if ((cursor != null) && (cursor.moveToFirst())) {
-      int id = cursor.getInt(cursor.getColumnIndex("_id"));
-      Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-      return Uri.withAppendedPath(baseUri, String.valueOf(id));
-    }if (photoFile.exists()) {
-      ContentValues values = new ContentValues();
-      values.put("_data", filePath);
-      return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      return null;
     }
-
-    return null;
   }
 
   private Uri savePhotoToGallery(int index, boolean leaveFilename) {
@@ -598,6 +596,9 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
           }
           catch (IOException e) {
             e.printStackTrace();
+            // The partial copy is removed and the user is told.
+            photoFile.delete();
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
 

@@ -455,9 +455,10 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                         // Set before setStream so the ACTION_WALLPAPER_CHANGED broadcast can show
                         // the success toast. It is reset when the asset can't be opened.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(wallpaperName);
-                        WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
-                        wallpaperMgr.setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(wallpaperName)) {
+                            WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
+                            wallpaperMgr.setStream(inputStream);
+                        }
 
                         getActivityTitleForAnalytics();
 
@@ -507,9 +508,10 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                                 if (wallpaperName != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream inputStream = getResources().getAssets().open(wallpaperName);
-                                        WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
-                                        wallpaperMgr.setStream(inputStream);
+                                        try (InputStream inputStream = getResources().getAssets().open(wallpaperName)) {
+                                            WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
+                                            wallpaperMgr.setStream(inputStream);
+                                        }
 
                                         getActivityTitleForAnalytics();
 
@@ -534,23 +536,24 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
     private static Uri findOrInsertMediaUri(Context context, File mediaFile) {
         String lfname = mediaFile.getAbsolutePath();
 
-        Cursor cursor = context.getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ",
-                new String[]{lfname}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor
-                    .getColumnIndex(MediaStore.Images.ImageColumns._ID));
-            return Uri.withAppendedPath(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else {
-            if (mediaFile.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, lfname);
-                return context.getContentResolver().insert(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                new String[]{lfname}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor
+                        .getColumnIndex(MediaStore.Images.ImageColumns._ID));
+                return Uri.withAppendedPath(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
             } else {
-                return null;
+                if (mediaFile.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, lfname);
+                    return context.getContentResolver().insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
             }
         }
     }
@@ -624,6 +627,9 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                         sendBroadcast(mediaScannerIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is removed and the user is told.
+                        photoFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }

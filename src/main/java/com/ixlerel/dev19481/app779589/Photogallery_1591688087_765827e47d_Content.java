@@ -187,16 +187,13 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             // Names the copy after the current time plus the asset's extension, e.g. "a.png" is
             // copied as "<millis>.png".
             File photoFile = new File(getFilesDir(), "" + System.currentTimeMillis() + extension);
-            try {
-                InputStream is = getAssets().open(photoPath);
+            try (InputStream is = getAssets().open(photoPath);
+                 FileOutputStream outputStream = new FileOutputStream(photoFile)) {
                 byte[] buffer = new byte[1024];
-                FileOutputStream outputStream = new FileOutputStream(photoFile);
                 int bytesRead;
                 while ((bytesRead = is.read(buffer, 0, buffer.length)) > 0) {
                     outputStream.write(buffer, 0, bytesRead);
                 }
-                outputStream.close();
-                is.close();
                 // The authority is the package name plus ".provider" and must match the authority
                 // the file provider is declared with.
                 Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", photoFile);
@@ -431,8 +428,9 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                         // Set before setStream so that the WALLPAPER_CHANGED broadcast this causes
                         // shows the success toast. It is reset when opening the asset fails.
                         this.wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                         return;
                     } catch (IOException e) {
@@ -478,8 +476,9 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                                 if (photoPath != "") {
                                     try {
                                         this.wallpaperPending = true;
-                                        InputStream is = getResources().getAssets().open(photoPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try (InputStream is = getResources().getAssets().open(photoPath)) {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
@@ -498,19 +497,20 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     // Looks the file up in the media store and registers it there if it is missing.
     private static Uri findOrInsertMediaUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{"_id"},
                 "_data=? ",
-                new String[]{filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int imageID = cursor.getInt(cursor.getColumnIndex("_id"));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
-        } else if (imageFile.exists()) {
-            ContentValues values = new ContentValues();
-            values.put("_data", filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+                new String[]{filePath}, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int imageID = cursor.getInt(cursor.getColumnIndex("_id"));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
+            } else if (imageFile.exists()) {
+                ContentValues values = new ContentValues();
+                values.put("_data", filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
         }
     }
 
@@ -562,10 +562,12 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is removed and the user is told.
+                        imageFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
-                // The URI is returned even when the copy failed, since that IOException is only
-                // printed.
+                // The URI is returned even when the copy failed; the failure is reported above.
                 return uri;
             }
         }
