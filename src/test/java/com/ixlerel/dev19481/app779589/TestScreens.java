@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -138,7 +139,7 @@ final class TestScreens {
     /**
      * Puts a plain file where the app's files folder was, so that nothing can be written there.
      */
-    static void loseFilesFolder(Activity screen) throws java.io.IOException {
+    static void loseFilesFolder(Activity screen) throws IOException {
         File files = screen.getFilesDir();
         assertTrue(files.delete() && files.createNewFile());
     }
