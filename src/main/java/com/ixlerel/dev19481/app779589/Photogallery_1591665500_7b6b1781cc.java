@@ -214,9 +214,9 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     public boolean onContextItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // The item id is the adapter position, and -1 is RecyclerView's NO_POSITION for a holder
-        // that was not bound when the menu opened. Such items are handed to the superclass.
-        if (id == -1) {
+        // The item id is the adapter position, and NO_POSITION marks a holder that was not bound
+        // when the menu opened. Such items are handed to the superclass.
+        if (id == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -348,7 +348,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
         if (hasStoragePermission) {
             // The chooser path is taken from API 9 on, or whenever WallpaperHelper prefers it.
             // Only older builds stream the asset directly.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 setWallpaperWithChooser(i);
             } else {
                 String filepath = getPhotoPath(i);

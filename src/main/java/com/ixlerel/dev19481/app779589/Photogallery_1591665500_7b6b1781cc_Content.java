@@ -715,7 +715,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                 if (sdkVersion >= Build.VERSION_CODES.FROYO) {
                     photoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
                 } else {
-                    photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cartoon Fan Art Wallpapers");
+                    photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
                 }
 
                 // Create the necessary folder(s) if they don't exist

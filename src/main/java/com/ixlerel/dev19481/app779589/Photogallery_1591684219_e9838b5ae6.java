@@ -159,7 +159,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // On API 9 and above the chooser path is taken. The direct setStream below runs only
             // on older releases where the helper doesn't prefer the chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 setAsWallpaperWithFallback(itemPosition);
                 return;
             }
@@ -289,16 +289,15 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the same
                 // Pictures path by hand.
-                boolean isNewer = Build.VERSION.SDK_INT >= 8;
                 File dirTest = null;
-                if (isNewer) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dirTest = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Cartoon Fan Art Wallpapers");
                 }
                 else {
                     dirTest = new File(Environment.getExternalStorageDirectory() +
-                            File.separator + "Pictures" +
+                            File.separator + Environment.DIRECTORY_PICTURES +
                             File.separator + "Cartoon Fan Art Wallpapers");
                 }
                 if (!dirTest.exists()) {
@@ -416,10 +415,9 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // The menu item's id carries the adapter position and its group id carries the action (1
-        // wallpaper, 3 share), as set in onCreateContextMenu. A position of -1 is
-        // RecyclerView.NO_POSITION.
+        // wallpaper, 3 share), as set in onCreateContextMenu.
         final int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             int groupId = item.getGroupId();
             switch (groupId) {
                 case 1:

@@ -489,7 +489,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
             return;
         }
 
-        if ((android.os.Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isChooserPreferred())) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isChooserPreferred())) {
             setWallpaperViaIntent(currentIndex);
         } else {
             String assetPath = getPhotoAssetPath(currentIndex);
@@ -651,11 +651,11 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
 
                 // API 8 and up asks the platform for the public Pictures directory. Older levels
                 // build the same path from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     myDir = new File(android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
                 } else {
-                    myDir = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cartoon Fan Art Wallpapers");
+                    myDir = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + android.os.Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
                 }
 
                 if (!myDir.exists()) {

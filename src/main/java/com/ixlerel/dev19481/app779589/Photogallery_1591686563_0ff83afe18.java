@@ -297,10 +297,10 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // The item id holds the adapter position set in onCreateContextMenu. It is -1 when the
-        // holder had no adapter position, and then the item falls through to the superclass.
+        // The item id holds the adapter position set in onCreateContextMenu. It is NO_POSITION when
+        // the holder had no adapter position, and then the item falls through to the superclass.
         int position = item.getItemId();
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             // Group ids must match groupIdWallpaper (1) and groupIdShare (3) in the view holder.
             // Group 2 is consumed without any action.
             switch (item.getGroupId()) {
@@ -409,7 +409,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // The direct setStream path is used only below API 9 when WallpaperHelper is
             // unsupported. Every other case goes through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
                 String photoPath = getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -493,7 +493,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = null;
         try {
-            cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, "_data=? ", new String[]{path}, null);
+            cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{path}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                 attachUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
@@ -556,7 +556,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         }
         else
         {
-            photoSaveDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cartoon Fan Art Wallpapers");
+            photoSaveDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
         }
 
         // Creates the save folder on the first export.

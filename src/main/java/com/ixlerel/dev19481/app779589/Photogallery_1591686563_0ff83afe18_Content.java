@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app779589;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -145,13 +147,13 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
 
     // Registered here and unregistered in onDestroy, giving one registration per activity
     // instance.
-    IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(this.wallpaperChangeReceiver, filter);
 
     this.pagerAdapter = new Photogallery_1591686563_0ff83afe18_Content.PhotoPagerAdapter(getSupportFragmentManager());
     this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the margin is 16dp; at density 2.0 that is 32px.
-    this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    // The margin is 16dp; at density 2.0 that is 32px.
+    this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setOnPageChangeListener(this);
 
@@ -189,7 +191,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
 
   private Intent createShareIntent(int index) {
     if (this.shareEnabled) {
-      Intent purposeIntent = new Intent("android.intent.action.SEND");
+      Intent purposeIntent = new Intent(Intent.ACTION_SEND);
       purposeIntent.setType("image/*");
       String photoAssetName = getPhotoAssetPath(index);
       if (photoAssetName != "") {
@@ -290,14 +292,14 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     }
     if (this.shareEnabled)
     {
-      // Added in code after inflation. 2 is SHOW_AS_ACTION_ALWAYS, so the share icon stays in the
-      // toolbar.
+      // Added in code after inflation, and always shown as an action, so the share icon stays in
+      // the toolbar.
       MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
       if (shareMenuItem != null) {
-        shareMenuItem.setShowAsAction(2);
+        shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         if (shareMenuItem != null) {
-          shareMenuItem.setShowAsAction(2);
+          shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
           shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
       }
@@ -348,23 +350,22 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     // also passes 2.
     this.permissionRequestCode = 2;
 
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
     {
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
       {
         showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()
         {
           public final void onClick(DialogInterface dialog, int which)
           {
-            // -1 is DialogInterface.BUTTON_POSITIVE; any other button dismisses without
-            // requesting.
-            if (which == -1)
-              ActivityCompat.requestPermissions(Photogallery_1591686563_0ff83afe18_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Photogallery_1591686563_0ff83afe18_Content.this.permissionRequestCode);
+            // Any button but the positive one dismisses without requesting.
+            if (which == DialogInterface.BUTTON_POSITIVE)
+              ActivityCompat.requestPermissions(Photogallery_1591686563_0ff83afe18_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Photogallery_1591686563_0ff83afe18_Content.this.permissionRequestCode);
           }
         });
       }
       else
-        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
     }
     else {
       setWallpaper(this.viewPager.getCurrentItem());
@@ -379,9 +380,9 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
   {
     if (requestCode == 2)
     {
-      // 0 is PERMISSION_GRANTED. An empty result array, as when the request is interrupted, is
-      // treated like a denial and ends silently.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      // An empty result array, as when the request is interrupted, is treated like a denial and
+      // ends silently.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         setWallpaper(this.viewPager.getCurrentItem());
       else
         return;
@@ -442,7 +443,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     // below runs only on older platforms, and only when WallpaperHelper reports it is not
     // supported.
     if ((this.wallpaperEnabled) && (
-      (platformVersion >= 9) || (WallpaperHelper.isChooserPreferred()))) {
+      (platformVersion >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isChooserPreferred()))) {
       setWallpaperFromFile(index);
       return;
     }
@@ -452,7 +453,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
       if (path != "") {
         try {
           // Set before setStream so the WALLPAPER_CHANGED broadcast shows the success toast. It is
-          // cleared again on failure. Toast duration 1 is LENGTH_LONG.
+          // cleared again on failure.
           this.wallpaperPending = true;
           try (InputStream in = getResources().getAssets().open(path)) {
             WallpaperManager.getInstance(this).setStream(in);
@@ -461,7 +462,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         }
         catch (IOException ex) {
           this.wallpaperPending = false;
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
     }
@@ -472,19 +473,18 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
       String path = getPhotoAssetPath(index);
       if (path != "") {
         // Copies the asset into the public Pictures folder, then resolves its MediaStore content
-        // URI so the chooser target can open it. Flags 1 and 2 grant read and write URI
-        // permission. 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        // URI so the chooser target can open it, with read and write URI permission.
         Uri uri = savePhotoToGallery(index, this.wallpaperEnabled);
         Uri contentUri = getMediaUriForFile(this, new File(uri.getPath()));
 
         if (contentUri != null) {
-          Intent wallIntent = new Intent("android.intent.action.ATTACH_DATA");
+          Intent wallIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           wallIntent.setDataAndType(contentUri, "image/*");
           wallIntent.putExtra("mimeType", "image/*");
-          wallIntent.addFlags(1);
-          wallIntent.addFlags(2);
+          wallIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+          wallIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooser = Intent.createChooser(wallIntent, getString(R.string.set_as_chooser_title));
-          chooser.addFlags(268435456);
+          chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
           getActivityTitleForAnalytics();
           try {
@@ -503,7 +503,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
               }
               catch (IOException ex) {
                 this.wallpaperPending = false;
-                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               }
               catch (NullPointerException npEx)
               {
@@ -520,14 +520,14 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     String filePath = photoFile.getAbsolutePath();
     // Reuses an existing MediaStore row whose _data equals the absolute path. Otherwise it inserts
     // a row if the file exists, and returns null if neither applies.
-    try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=? ", new String[] { filePath }, null)) {
+    try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null)) {
       if ((cursor != null) && (cursor.moveToFirst())) {
-        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
         Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         return Uri.withAppendedPath(baseUri, String.valueOf(id));
       }if (photoFile.exists()) {
         ContentValues values = new ContentValues();
-        values.put("_data", filePath);
+        values.put(MediaStore.Images.Media.DATA, filePath);
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       }
 
@@ -562,10 +562,10 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         }
 
         File picturefolder;
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
           picturefolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
         else {
-          picturefolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cartoon Fan Art Wallpapers");
+          picturefolder = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
         }
 
         if (!picturefolder.exists()) {
@@ -591,7 +591,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
             copyAssetToFile(afd, photoFile);
 
             // The scan broadcast makes the copy visible to gallery apps.
-            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", photoFileUri);
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoFileUri);
             sendBroadcast(mediaScanIntent);
           }
           catch (IOException e) {
@@ -707,7 +707,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
       // Only wallpaper changes this activity started raise the toast; changes made by anything
       // else arrive with the flag false and are ignored.
       if (Photogallery_1591686563_0ff83afe18_Content.this.wallpaperPending) {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Photogallery_1591686563_0ff83afe18_Content.this.wallpaperPending = false;
       }
     }

@@ -289,9 +289,9 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int position = item.getItemId();
-        // getAdapterPosition returns -1 when the holder has no current position. Such items fall
-        // through to the superclass.
-        if (position != -1) {
+        // getAdapterPosition returns NO_POSITION when the holder has no current position. Such
+        // items fall through to the superclass.
+        if (position != RecyclerView.NO_POSITION) {
 
             switch (item.getGroupId()) {
                 case 1:
@@ -446,7 +446,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
         if (wallpaperEnabled) {
             // Any device at API 9 or above takes the attach path. Setting the stream directly here
             // is only reached below that level when attach is unsupported.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
                 attachPhotoAsWallpaper(position);
             } else {
                 String wallpaperName = getAssetPath(position);
@@ -589,11 +589,11 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                     }
                 }
                 File downloadsDirectory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     downloadsDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator
                             + "Cartoon Fan Art Wallpapers");
                 } else {
-                    downloadsDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator
+                    downloadsDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator
                             + "Cartoon Fan Art Wallpapers");
                 }
 

@@ -1,5 +1,6 @@
 package com.ixlerel.dev19481.app779589;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -137,15 +139,14 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         }
         // Created before the adapter because getItem passes it to every fragment.
         this.captionManager = ImageCache.getInstance(this);
-        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Moving either call to another lifecycle
         // method means moving both.
         registerReceiver(wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(R.id.pager);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. 16 dp at density 2.0 gives a 32 px gap between
-        // pages.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        // 16 dp at density 2.0 gives a 32 px gap between pages.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (shouldRestoreIndex) {
@@ -179,7 +180,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         if (!shareEnabled) {
             return null;
         }
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         String photoPath = getPhotoAssetPath(index);
         if (photoPath != "") {
@@ -277,10 +278,10 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         if (shareEnabled) {
             MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (item != null) {
-                // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, so share stays in the toolbar.
-                item.setShowAsAction(2);
+                // Always shown as an action, so share stays in the toolbar.
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (item != null) {
-                    item.setShowAsAction(2);
+                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     item.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -325,16 +326,16 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         // Must stay 2. The direct request below and onRequestPermissionsResult both use the
         // literal 2.
         permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         switch (which) {
-                            // -1 is DialogInterface.BUTTON_POSITIVE. The same listener serves both
-                            // buttons, so only the positive one requests the permission.
-                            case -1:
-                                ActivityCompat.requestPermissions(Photogallery_1591688087_765827e47d_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                            // The same listener serves both buttons, so only the positive one
+                            // requests the permission.
+                            case DialogInterface.BUTTON_POSITIVE:
+                                ActivityCompat.requestPermissions(Photogallery_1591688087_765827e47d_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                 return;
                             default:
                                 return;
@@ -343,12 +344,12 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 });
                 return;
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 return;
             }
         }
 
-        // Reached only when the check above returns 0, meaning no request is needed.
+        // Reached only when the permission is already granted, so no request is needed.
         setWallpaper(this.pager.getCurrentItem());
     }
 
@@ -362,7 +363,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             case 2:
                 // An empty result array, which comes from a cancelled request, counts as a refusal
                 // and does nothing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.pager.getCurrentItem());
                     return;
                 } else {
@@ -421,7 +422,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         if (wallpaperSupported) {
             // Below API 9 the asset is streamed straight to WallpaperManager. Newer versions go
             // through the "set as" chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserPreferred()) {
                 String photoPath = getPhotoAssetPath(index);
                 if (photoPath != "") {
                     try {
@@ -435,7 +436,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -455,12 +456,11 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 File file = new File(path);
                 Uri imageUri = findOrInsertMediaUri(this, file);
                 if (imageUri != null) {
-                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(imageUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 combines FLAG_GRANT_READ_URI_PERMISSION and
-                    // FLAG_GRANT_WRITE_URI_PERMISSION for the chosen app.
-                    intent.addFlags(3);
+                    // Read and write URI permission for the chosen app.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
@@ -482,7 +482,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         this.wallpaperPending = false;
-                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     }
                                 }
                             } catch (NullPointerException e3) {
@@ -498,15 +498,15 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     private static Uri findOrInsertMediaUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{"_id"},
-                "_data=? ",
+                new String[]{MediaStore.Images.Media._ID},
+                MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                int imageID = cursor.getInt(cursor.getColumnIndex("_id"));
+                int imageID = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageID));
             } else if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
-                values.put("_data", filePath);
+                values.put(MediaStore.Images.Media.DATA, filePath);
                 return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } else {
                 return null;
@@ -535,10 +535,10 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                     fileName = path;
                 }
                 File imagePath;
-                if (Build.VERSION.SDK_INT >= 8) {
-                    imagePath = new File(Environment.getExternalStoragePublicDirectory("Pictures"), File.separator + "Cartoon Fan Art Wallpapers");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                    imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
                 } else {
-                    imagePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cartoon Fan Art Wallpapers");
+                    imagePath = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
                 }
                 if (!imagePath.exists()) {
                     imagePath.mkdirs();
@@ -559,7 +559,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                         copyStream(getResources().getAssets().openFd(photoPath), imageFile);
                         // Asks the media scanner to index the new file so gallery apps and the
                         // media store can see it.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // The partial copy is removed and the user is told.
@@ -669,7 +669,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             // Only a change started by this activity gets a toast. Clearing the flag limits it to
             // one toast per attempt.
             if (Photogallery_1591688087_765827e47d_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1591688087_765827e47d_Content.this.wallpaperPending = false;
             }
         }
