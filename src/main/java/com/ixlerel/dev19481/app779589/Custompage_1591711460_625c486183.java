@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -41,11 +42,9 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 	 */
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] parentClassNames;
 		// The parent activities used for backward navigation come from a resource array rather
 		// than being fixed in code.
-		parentClassNames = getResources().getStringArray(R.array.activity_000_classes);
-		return parentClassNames;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -108,7 +107,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 		setToolbarTitle(R.string.Custompage_1591711460_625c486183_activity_title);
 
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) this.findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new PageChromeClient());
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
@@ -175,7 +174,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 
 		// load banner ad
 		AdLoader.loadAd(this,
-				(LinearLayout)this.findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				AdPlacement.CONTENT);
 	}
 
@@ -226,7 +225,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first walks the WebView history and leaves the activity only when there is nothing
 		// to go back to.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
@@ -310,7 +309,7 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 		super.onDelayedAdLoad();
 		// load content image banner
 		AdLoader.loadAd(this,
-				(LinearLayout)this.findViewById(R.id.contentAdLayout),
+				findViewById(R.id.contentAdLayout),
 				AdPlacement.CONTENT);
 	}
 
@@ -357,9 +356,9 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 			} else {
 				// Location is allowed without asking only when both fine and coarse location are
 				// already granted.
-				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1591711460_625c486183.this,
+				if (ContextCompat.checkSelfPermission(Custompage_1591711460_625c486183.this,
 						Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1591711460_625c486183.this,
+						&& ContextCompat.checkSelfPermission(Custompage_1591711460_625c486183.this,
 						Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
@@ -400,8 +399,8 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 								geoCallback.invoke(geoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.AlertDialog.Builder builder
-								= new android.support.v7.app.AlertDialog.Builder(Custompage_1591711460_625c486183.this)
+						AlertDialog.Builder builder
+								= new AlertDialog.Builder(Custompage_1591711460_625c486183.this)
 								.setMessage(message)
 								.setPositiveButton(android.R.string.ok, listener)
 								.setNegativeButton(android.R.string.cancel, listener);
@@ -453,8 +452,8 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 				view.loadUrl("about:blank");
 				// The dialog is shown only while the activity is resumed and not finishing.
 				if (resumed && !isFinishing()) {
-					android.support.v7.app.AlertDialog.Builder builder
-							= new android.support.v7.app.AlertDialog.Builder(Custompage_1591711460_625c486183.this);
+					AlertDialog.Builder builder
+							= new AlertDialog.Builder(Custompage_1591711460_625c486183.this);
 					builder.setTitle("No Internet connection");
 					builder.setMessage("Please check your connection and try again.");
 					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -515,7 +514,6 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-			int errorCode = rerr.getErrorCode();
 			showConnectionError(view, req.getUrl().toString());
 		}
 

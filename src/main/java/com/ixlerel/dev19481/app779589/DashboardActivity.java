@@ -51,7 +51,7 @@ public class DashboardActivity extends AndromoActivity implements AdapterView.On
         for (int i = 0; i < titles.length; i++) {
             titles[i] = getString(ENTRY_TITLES[i]);
         }
-        ListView list = (ListView) findViewById(R.id.dashboardList);
+        ListView list = findViewById(R.id.dashboardList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         list.setOnItemClickListener(this);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Runs a caller's action once the interstitial is done with, whether it was dismissed, failed or
@@ -12,7 +13,7 @@ import android.content.Intent;
 public abstract class InterstitialHelperBase {
 
 	static Context appContext;
-	static android.support.v4.content.LocalBroadcastManager broadcastManager;
+	static LocalBroadcastManager broadcastManager;
 	static AudioServiceReceiver audioServiceReceiver;
 	static boolean awaitingAudioItem;
 	static AudioItem currentAudioItem;

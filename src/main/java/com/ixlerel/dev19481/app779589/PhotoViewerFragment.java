@@ -47,7 +47,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String assetPath = args.getString(ARG_ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = imageCache.getBitmap(assetPath, new ImageLoadCallback(photo, assetPath));
         if (drawable != null) {

@@ -126,7 +126,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
         // set the title to be shown on the toolbar
         setToolbarTitle(R.string.Photogallery_1591665500_7b6b1781cc_activity_title);
 
-        recyclerView = (android.support.v7.widget.RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -167,7 +167,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                         if (file != "") {
                             intent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.ixlerel.dev19481.app779589.provider.FileAssetProvider/"
-                                            .concat(String.valueOf(file))));
+                                            .concat(file)));
                             intent = Intent.createChooser(intent, getString(R.string.share_using));
                         } else {
                             intent = null;
@@ -672,12 +672,12 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int type) {
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.index_grid_entry, container, false);
-            return new Photogallery_1591665500_7b6b1781cc.PhotoAdapter.ThumbnailViewHolder(view, thumbnailSize, clickListener);
+            return new ThumbnailViewHolder(view, thumbnailSize, clickListener);
         }
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Photogallery_1591665500_7b6b1781cc.PhotoAdapter.ThumbnailViewHolder viewHolder = (Photogallery_1591665500_7b6b1781cc.PhotoAdapter.ThumbnailViewHolder) holder;
+            ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
 
             if (viewHolder == null) {
                 return;
@@ -725,7 +725,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // These params take effect only when the thumbnail's parent is a LinearLayout.

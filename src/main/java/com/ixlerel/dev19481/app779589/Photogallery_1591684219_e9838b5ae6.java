@@ -171,8 +171,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                     // broadcast it triggers finds it set and shows the success toast.
                     wallpaperPending = true;
                     try (InputStream ims = getResources().getAssets().open(fileName)) {
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(ims);
+                        WallpaperManager.getInstance(this).setStream(ims);
                     }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
@@ -200,8 +199,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                 // The read grant lets whichever app is picked in the chooser open the media URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-                String chooserLabel = getString(R.string.set_as_chooser_title);
-                Intent chooser = Intent.createChooser(intent, chooserLabel);
+                Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 getActivityTitleForAnalytics();
@@ -220,8 +218,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                             try {
                                 wallpaperPending = true;
                                 try (InputStream ims = getResources().getAssets().open(fileName)) {
-                                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                    wallpaperManager.setStream(ims);
+                                    WallpaperManager.getInstance(this).setStream(ims);
                                 }
                                 getActivityTitleForAnalytics();
                             } catch (IOException ex) {
@@ -545,7 +542,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1591684219_e9838b5ae6_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
@@ -589,8 +586,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -707,7 +703,7 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
                 if (wallpaperEnabled || shareEnabled)
                     view.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // LinearLayout params assume the thumbnail's parent in index_grid_entry is a
                     // LinearLayout.
@@ -753,7 +749,6 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
         super.onDelayedAdLoad();
 
         // Loads the content ad the same way onCreate does.
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, contentAdLayout, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 }

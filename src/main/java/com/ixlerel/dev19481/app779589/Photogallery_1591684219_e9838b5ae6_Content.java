@@ -1,6 +1,7 @@
 package com.ixlerel.dev19481.app779589;
 
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -21,13 +23,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app779589.ads.AdPlacement;
@@ -130,11 +132,10 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
         analyticsHelper = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. Keep the pair matched, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
-        IntentFilter filter;
-        filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16dp in pixels, truncated by the cast. At density 2.0 this gives 32px.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
@@ -154,8 +155,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                 viewPager.setCurrentItem(position, false);
             }
         }
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -167,8 +167,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, layout, AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     /**
@@ -235,8 +234,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
      * sharing is off, the path is empty or any step throws.
      */
     private Intent createShareIntent(int pos) {
-        Intent intent;
-        intent = null;
+        Intent intent = null;
 
         if (shareEnabled) {
             intent = new Intent(Intent.ACTION_SEND);
@@ -408,7 +406,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
     private int permissionRequestCode;
 
     private void showPermissionDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(message)
                 .setPositiveButton(android.R.string.ok, onClickListener)
                 .setNegativeButton(android.R.string.cancel, onClickListener);
@@ -545,18 +543,16 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
 
                 try {
                     startActivity(result);
-                } catch (android.content.ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException e) {
                     if ((WallpaperHelper.canHandleFallback())) {
                         WallpaperHelper.handleFallback(this);
                     } else {
                         try {
-                            String assetPath1 = assetPath;
-
-                            if (assetPath1 != "") {
+                            if (assetPath != "") {
                                 try {
                                     wallpaperSetPending = true;
 
-                                    try (InputStream stream = getResources().getAssets().open(assetPath1)) {
+                                    try (InputStream stream = getResources().getAssets().open(assetPath)) {
                                         WallpaperManager.getInstance(this).setStream(stream);
                                     }
 
@@ -652,10 +648,10 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                 // API 8 and up asks the platform for the public Pictures directory. Older levels
                 // build the same path from the storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    myDir = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                            android.os.Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
+                    myDir = new File(Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
                 } else {
-                    myDir = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + android.os.Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
+                    myDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
                 }
 
                 if (!myDir.exists()) {
@@ -663,7 +659,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                 }
 
                 String dirPath = myDir.getAbsolutePath();
-                String fileUri = dirPath != null ? Photogallery_1591684219_e9838b5ae6_Content.uniqueFileUri(dirPath, fileName, fileExt) : null;
+                String fileUri = dirPath != null ? uniqueFileUri(dirPath, fileName, fileExt) : null;
                 File file = null;
 
                 if (fileUri != null) {
@@ -675,7 +671,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
 
                 if (file != null) {
                     try {
-                        Photogallery_1591684219_e9838b5ae6_Content.copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
+                        copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
 
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 

@@ -105,7 +105,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         /* Init toolbar. */
         setToolbarTitle(R.string.Photogallery_1591686563_0ff83afe18_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Derive a square cell size from a third of the shorter screen side, then round the
@@ -141,7 +141,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         }
 
         /* Request and show ads. */
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
 
     }
 
@@ -194,7 +194,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Forces the thumbnail to a square itemWidth by itemWidth.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(width, width));
@@ -246,9 +246,8 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View grid_entry = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            RecyclerView.ViewHolder viewHolder = new PhotoViewHolder(grid_entry, itemWidth, clickListener);
-            return viewHolder;
+            View gridEntry = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
+            return new PhotoViewHolder(gridEntry, itemWidth, clickListener);
         }
 
         @Override
@@ -292,7 +291,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         /* Request and show ads. */
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -550,7 +549,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         File photoSaveDirectory;
         // FROYO is API 8, where the public Pictures directory call first exists. Older versions
         // build the same path by hand.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             photoSaveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
         }
@@ -608,7 +607,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
 
     private static void copyAssetToFile(AssetFileDescriptor inputFd, File targetFile) throws IOException {
         // Copies in 8 KB chunks.
-        byte[] buffer = new byte[8192 * 1];
+        byte[] buffer = new byte[8192];
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {

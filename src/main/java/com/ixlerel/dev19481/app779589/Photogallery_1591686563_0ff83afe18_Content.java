@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -31,7 +32,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app779589.ads.AdPlacement;
@@ -62,10 +62,10 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
   private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
   private boolean shareEnabled = true;
   private boolean captionsEnabled = true;
-  Photogallery_1591686563_0ff83afe18_Content.PhotoPagerAdapter pagerAdapter;
+  PhotoPagerAdapter pagerAdapter;
   PhotoViewPager viewPager;
 
-  private final BroadcastReceiver wallpaperChangeReceiver = new Photogallery_1591686563_0ff83afe18_Content.WallpaperChangeReceiver();
+  private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
   private boolean wallpaperPending = false;
   /**
    * Field initializers run in textual order, so this reads captionsEnabled only because that field
@@ -150,8 +150,8 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(this.wallpaperChangeReceiver, filter);
 
-    this.pagerAdapter = new Photogallery_1591686563_0ff83afe18_Content.PhotoPagerAdapter(getSupportFragmentManager());
-    this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
+    this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+    this.viewPager = findViewById(R.id.pager);
     // The margin is 16dp; at density 2.0 that is 32px.
     this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.pagerAdapter);
@@ -172,9 +172,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
 
     }
 
-    LinearLayout adContentContainerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-
-    AdLoader.loadAd(this, adContentContainerLayout, AdPlacement.CONTENT);
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   public void onDestroy()
@@ -185,8 +183,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
 
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    LinearLayout adContentContainerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-    AdLoader.loadAd(this, adContentContainerLayout, AdPlacement.CONTENT);
+    AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
   }
 
   private Intent createShareIntent(int index) {
@@ -373,7 +370,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
   }
 
   private void showPermissionRationale(String message, DialogInterface.OnClickListener proceedListener) {
-    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, proceedListener).setNegativeButton(android.R.string.cancel, proceedListener).create().show();
+    new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, proceedListener).setNegativeButton(android.R.string.cancel, proceedListener).create().show();
   }
 
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
@@ -523,8 +520,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ", new String[] { filePath }, null)) {
       if ((cursor != null) && (cursor.moveToFirst())) {
         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
-        Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        return Uri.withAppendedPath(baseUri, String.valueOf(id));
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
       }if (photoFile.exists()) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
@@ -720,7 +716,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
      * keeping destroyed fragments alive. Entries are cleared in destroyItem and replaced in
      * instantiateItem.
      */
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager fm) {
       super(fm);
@@ -757,7 +753,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     public final void destroyItem(ViewGroup container, int position, Object object)
     {
       super.destroyItem(container, position, object);
-      WeakReference fragmentRef = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+      WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
       if (fragmentRef != null)
         fragmentRef.clear();
     }
@@ -767,12 +763,12 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
       Object object = super.instantiateItem(container, position);
       if (object != null) {
         PhotoViewerFragment fragment = (PhotoViewerFragment)object;
-        WeakReference fragmentRef = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+        WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
         if (fragmentRef != null) {
           fragmentRef.clear();
         }
-        fragmentRef = new WeakReference(fragment);
-        this.fragmentRefs.put(Integer.valueOf(position), fragmentRef);
+        fragmentRef = new WeakReference<Fragment>(fragment);
+        this.fragmentRefs.put(position, fragmentRef);
       }
       return object;
     }

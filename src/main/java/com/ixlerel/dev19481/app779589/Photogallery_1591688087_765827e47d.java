@@ -123,7 +123,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
 
         setToolbarTitle(R.string.Photogallery_1591688087_765827e47d_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -172,7 +172,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -249,11 +249,9 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                 itemView.setOnCreateContextMenuListener(this);
             }
 
-            LinearLayout.LayoutParams thumbnailViewParams;
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
             if (thumbnail != null) {
-                thumbnailViewParams = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
-                thumbnail.setLayoutParams(thumbnailViewParams);
+                thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             }
         }
 
@@ -456,8 +454,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                         // the success toast. It is reset when the asset can't be opened.
                         wallpaperPending = true;
                         try (InputStream inputStream = getResources().getAssets().open(wallpaperName)) {
-                            WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
-                            wallpaperMgr.setStream(inputStream);
+                            WallpaperManager.getInstance(this).setStream(inputStream);
                         }
 
                         getActivityTitleForAnalytics();
@@ -509,8 +506,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                                     try {
                                         wallpaperPending = true;
                                         try (InputStream inputStream = getResources().getAssets().open(wallpaperName)) {
-                                            WallpaperManager wallpaperMgr = WallpaperManager.getInstance(this);
-                                            wallpaperMgr.setStream(inputStream);
+                                            WallpaperManager.getInstance(this).setStream(inputStream);
                                         }
 
                                         getActivityTitleForAnalytics();
@@ -646,8 +642,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
             fileName = defaultFileNamePrefix + file_no + fileExtension;
             file = new File(path, fileName);
         }
-        fileName = "file://" + path + File.separator + fileName;
-        return fileName;
+        return "file://" + path + File.separator + fileName;
     }
 
     /**

@@ -22,14 +22,15 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixlerel.dev19481.app779589.ads.AdPlacement;
@@ -144,7 +145,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         // method means moving both.
         registerReceiver(wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // 16 dp at density 2.0 gives a 32 px gap between pages.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -160,7 +161,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 this.pager.setCurrentItem(index, false);
             }
         }
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -172,7 +173,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     // Copies the asset into private storage and shares it through the file provider.
@@ -326,7 +327,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         // Must stay 2. The direct request below and onRequestPermissionsResult both use the
         // literal 2.
         permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
@@ -354,7 +355,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
     }
 
     @Override
@@ -523,7 +524,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             Uri uri = Uri.parse(photoPath);
             if (uri != null) {
                 String path = uri.getLastPathSegment();
-                extension = path.substring(path.lastIndexOf(".") + 0);
+                extension = path.substring(path.lastIndexOf("."));
                 if (forWallpaper) {
                     fileName = "wallpaper";
                 }
@@ -680,7 +681,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
          * Weak references keep this map from holding fragments the adapter has let go. Entries are
          * cleared in destroyItem and replaced in instantiateItem.
          */
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -712,7 +713,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference<Fragment> ref = (WeakReference) this.fragmentRefs.get(position);
+            WeakReference<Fragment> ref = this.fragmentRefs.get(position);
             if (ref != null) {
                 ref.clear();
             }
@@ -724,11 +725,11 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
             if (obj != null) {
                 // The cast assumes every page is a PhotoViewerFragment, as getItem creates.
                 PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
-                WeakReference<Fragment> ref = (WeakReference) this.fragmentRefs.get(position);
+                WeakReference<Fragment> ref = this.fragmentRefs.get(position);
                 if (ref != null) {
                     ref.clear();
                 }
-                this.fragmentRefs.put(position, new WeakReference(fragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
             return obj;
         }
