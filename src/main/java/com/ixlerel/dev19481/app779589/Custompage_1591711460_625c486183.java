@@ -513,8 +513,8 @@ public class Custompage_1591711460_625c486183 extends AndromoActivity {
 
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
-		public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-			showConnectionError(view, req.getUrl().toString());
+		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+			showConnectionError(view, request.getUrl().toString());
 		}
 
 		@Override

@@ -24,17 +24,17 @@ public class Googleplay_1591711294_4c7eb0a342 {
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
 		} else if (DeviceCheck.isCustomStore()) {
-			final String wpAppId = DeviceCheck.resolveStoreLink(context, dataString);
-			if (wpAppId != null && !wpAppId.equals("")) {
-				DeviceCheck.openLink(context, wpAppId, wpAppId);
+			final String storeLink = DeviceCheck.resolveStoreLink(context, dataString);
+			if (storeLink != null && !storeLink.equals("")) {
+				DeviceCheck.openLink(context, storeLink, storeLink);
 			}
 		} else {
 			final String marketUri = "market://" + dataString;
-			final String instUri = (dataString.startsWith("details?") || dataString.startsWith("developer?"))
+			final String webUri = (dataString.startsWith("details?") || dataString.startsWith("developer?"))
 					? "http://play.google.com/store/apps/" + dataString
 					: (dataString.startsWith("dev?") ? "https://play.google.com/store/apps/" + dataString : "http://play.google.com/store/" + dataString);
 
-			DeviceCheck.openLink(context, marketUri, instUri);
+			DeviceCheck.openLink(context, marketUri, webUri);
 		}
 	}
 }

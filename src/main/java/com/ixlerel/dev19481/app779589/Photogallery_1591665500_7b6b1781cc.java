@@ -53,11 +53,11 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     int contentId = -1;
 
     /**
-     * Despite its name, this flag holds whether setting wallpaper is enabled: true unless
-     * DeviceCheck.isRestricted() reports true, read once when the class loads. It gates the
-     * wallpaper menu entry and every wallpaper path, not the runtime permission check.
+     * Whether setting wallpaper is enabled: true unless DeviceCheck.isRestricted() reports true,
+     * read once when the class loads. It gates the wallpaper menu entry and every wallpaper path,
+     * not the runtime permission check.
      */
-    private static boolean hasStoragePermission = !DeviceCheck.isRestricted();
+    private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
 
     /**
      * Static so the static view holder can read it when deciding which menu entries to show.
@@ -224,7 +224,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
         // Group 2 is consumed without action. Unknown groups go to the superclass.
         switch (groupId) {
             case 1:
-                if (hasStoragePermission) {
+                if (wallpaperEnabled) {
                     // Code 2 must match the case in onRequestPermissionsResult. The item id is
                     // kept because the grant arrives later, in a separate callback.
                     permissionRequestCode = 2;
@@ -345,7 +345,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     }
 
     private void setAsWallpaper(int i) {
-        if (hasStoragePermission) {
+        if (wallpaperEnabled) {
             // The chooser path is taken from API 9 on, or whenever WallpaperHelper prefers it.
             // Only older builds stream the asset directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.isChooserPreferred()) {
@@ -373,13 +373,13 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     }
 
     private void setWallpaperWithChooser(int i) {
-        if (hasStoragePermission) {
+        if (wallpaperEnabled) {
             String filepath = getPhotoPath(i);
 
             if (filepath != "") {
-                // hasStoragePermission is always true inside this guard, so the copy is always
+                // wallpaperEnabled is always true inside this guard, so the copy is always
                 // named "wallpaper" with the asset's extension.
-                Uri outputFileUri = copyPhotoToStorage(i, hasStoragePermission);
+                Uri outputFileUri = copyPhotoToStorage(i, wallpaperEnabled);
                 // ACTION_ATTACH_DATA receivers get a media store content uri instead of the file
                 // uri. When neither a row nor the file exists, the result is null and no chooser
                 // opens.
@@ -455,9 +455,9 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
     }
 
     // Copies the photo asset to the public pictures folder under a free name and returns its file uri
-    private Uri copyPhotoToStorage(int i, boolean onlyUseInternalStorage) {
+    private Uri copyPhotoToStorage(int i, boolean nameAsWallpaper) {
         String inputFile = getPhotoPath(i);
-        Uri logoFile = null;
+        Uri outputUri = null;
         Uri photoFile = null;
 
         if (inputFile != "") {
@@ -466,10 +466,10 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                 String filename = photoFile.getLastPathSegment();
                 String extension = filename.substring(filename.lastIndexOf("."));
 
-                // With onlyUseInternalStorage the base name becomes "wallpaper" and the extension
+                // With nameAsWallpaper the base name becomes "wallpaper" and the extension
                 // is kept. For example, gallery_1/cat.png becomes wallpaper.png, or wallpaper1.png
                 // if that name is taken.
-                if (onlyUseInternalStorage) {
+                if (nameAsWallpaper) {
                     if (filename != null && !"".equals(filename)) {
                         extension = filename.substring(filename.lastIndexOf("."));
                         filename = "wallpaper";
@@ -502,10 +502,10 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
                 String outputFile = uniqueFileUri(targetDir.getAbsolutePath(), filename, extension);
 
                 if (outputFile != null) {
-                    logoFile = Uri.parse(outputFile);
+                    outputUri = Uri.parse(outputFile);
                     File toFile = null;
-                    if (logoFile != null) {
-                        toFile = new File(logoFile.getPath());
+                    if (outputUri != null) {
+                        toFile = new File(outputUri.getPath());
                     }
 
                     if (toFile != null) {
@@ -514,7 +514,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
 
                             // Asks the media scanner to index the new copy so gallery apps can see
                             // it.
-                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, logoFile);
+                            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outputUri);
                             sendBroadcast(mediaScanIntent);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -527,7 +527,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
 
                 // The target uri is returned even when the copy failed, so callers depend on the
                 // exists check in findOrInsertMediaUri.
-                return logoFile;
+                return outputUri;
             }
         }
 
@@ -603,15 +603,15 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
         try {
             // The detail screen is looked up by name so this screen still works when that class is
             // absent.
-            Class<?> editClass = Class.forName("com.ixlerel.dev19481.app779589.Photogallery_1591665500_7b6b1781cc_Content");
+            Class<?> detailClass = Class.forName("com.ixlerel.dev19481.app779589.Photogallery_1591665500_7b6b1781cc_Content");
 
-            Intent editIntent = new Intent(this, editClass);
+            Intent detailIntent = new Intent(this, detailClass);
             // Reuses an open detail screen instead of stacking another one on top.
-            editIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the tapped position under this key.
-            editIntent.putExtra("index_position", position);
+            detailIntent.putExtra("index_position", position);
 
-            ActivityLauncher.start(this, editIntent);
+            ActivityLauncher.start(this, detailIntent);
         } catch (ClassNotFoundException e) {
             // no detail screen available, nothing to open
         }
@@ -721,7 +721,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
 
                 // The listener is attached only when at least one entry would appear, so no menu
                 // opens holding just the title.
-                if (hasStoragePermission || canShare) {
+                if (wallpaperEnabled || canShare) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
@@ -747,7 +747,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
             public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
                 final int position = getAdapterPosition();
                 contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
-                if (hasStoragePermission) {
+                if (wallpaperEnabled) {
                     // The item id carries the adapter position, which onContextItemSelected treats
                     // as the photo index. Group 1 is the wallpaper action and group 3 the share
                     // action.

@@ -58,7 +58,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
     /**
      * Static, so one helper is shared by every instance of this activity.
      */
-    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     PhotoViewPager pager;
     PhotoPagerAdapter adapter;
@@ -96,7 +96,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     /**
@@ -474,8 +474,8 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
         // Request code 2 is the value matched in onRequestPermissionsResult, and both request
         // paths below use it.
         permissionRequestCode = 2;
-        // Write access is needed because setAsWallpaper copies the photo into the shared Pictures
-        // folder.
+        // Write access is needed because setWallpaperWithChooser copies the photo into the shared
+        // Pictures folder.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Both dialog buttons share the listener, but only the positive one requests the
@@ -492,7 +492,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
-            setWallpaperWithChooser(pager.getCurrentItem());
+            setAsWallpaper(pager.getCurrentItem());
         }
     }
 
@@ -511,7 +511,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
             case 2:
                 // A denial, or an empty result from a cancelled request, does nothing.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    setWallpaperWithChooser(pager.getCurrentItem());
+                    setAsWallpaper(pager.getCurrentItem());
                 }
                 break;
             default:
@@ -569,7 +569,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
      * WallpaperManager. wallpaperPending is raised first so the broadcast receiver can confirm the
      * change. On failure it is lowered again so a later, unrelated change shows no toast.
      */
-    private void setWallpaperWithChooser(int currentIndex) {
+    private void setAsWallpaper(int currentIndex) {
         if (canSetWallpaper) {
             int sdkVersion = Build.VERSION.SDK_INT;
             // Before Android 2.3, without helper support: use WallpaperManager directly
@@ -589,7 +589,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
                     }
                 }
             } else {
-                setAsWallpaper(currentIndex);
+                setWallpaperWithChooser(currentIndex);
             }
         }
     }
@@ -599,7 +599,7 @@ public class Photogallery_1591665500_7b6b1781cc_Content extends AndromoActivity 
      * as" chooser. If no activity handles the chooser, it falls back to the helper chooser or to a
      * direct WallpaperManager set.
      */
-    private void setAsWallpaper(int currentIndex) {
+    private void setWallpaperWithChooser(int currentIndex) {
         if (canSetWallpaper) {
             String photo = getPhotoPath(currentIndex);
             if (photo != "") {

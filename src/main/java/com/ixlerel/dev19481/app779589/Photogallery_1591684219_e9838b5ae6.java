@@ -53,7 +53,7 @@ import java.io.InputStream;
 public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implements PhotoClickListener {
     private static AndromoActivity.ParentChecker parentHelper = new AndromoActivity.ParentChecker();
 
-    int sourceId = -1;
+    int contentId = -1;
 
     @Override
     protected boolean isToolbarEnabled() { return true; }
@@ -120,11 +120,11 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
     @Override
     public void onPhotoClick(int itemPosition) {
         try {
-            String resId = "com.ixlerel.dev19481.app779589.Photogallery_1591684219_e9838b5ae6_Content";
+            String className = "com.ixlerel.dev19481.app779589.Photogallery_1591684219_e9838b5ae6_Content";
             // The target class is looked up by name at run time. If it can't be found, the tap
             // does nothing.
-            Class origin = Class.forName(resId);
-            Intent intent = new Intent(this, origin);
+            Class contentClass = Class.forName(className);
+            Intent intent = new Intent(this, contentClass);
 
             // If the content activity is already on the back stack, the activities above it are
             // cleared rather than a second copy being stacked.
@@ -286,22 +286,22 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
 
                 // API 8 added getExternalStoragePublicDirectory. Older releases build the same
                 // Pictures path by hand.
-                File dirTest = null;
+                File picturesDir = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    dirTest = new File(
+                    picturesDir = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Cartoon Fan Art Wallpapers");
                 }
                 else {
-                    dirTest = new File(Environment.getExternalStorageDirectory() +
+                    picturesDir = new File(Environment.getExternalStorageDirectory() +
                             File.separator + Environment.DIRECTORY_PICTURES +
                             File.separator + "Cartoon Fan Art Wallpapers");
                 }
-                if (!dirTest.exists()) {
-                    dirTest.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
-                String saveDirectory = dirTest.getAbsolutePath();
+                String saveDirectory = picturesDir.getAbsolutePath();
                 if (saveDirectory != null) {
                     saveDirectory = buildUniqueFileName(saveDirectory, prefix, suffix);
                 }
@@ -536,8 +536,8 @@ public class Photogallery_1591684219_e9838b5ae6 extends AndromoActivity implemen
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        if (sourceId == -1) {
-            sourceId = AppConfig.getContentId(this);
+        if (contentId == -1) {
+            contentId = AppConfig.getContentId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1591684219_e9838b5ae6_activity_title);

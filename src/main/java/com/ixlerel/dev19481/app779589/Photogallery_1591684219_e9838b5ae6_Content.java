@@ -66,7 +66,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
      */
     private boolean wallpaperSetPending = false;
     private boolean captionsVisible = captionsDefault;
-    private ImageCache analyticsHelper = null;
+    private ImageCache imageCache = null;
 
     @Override
     protected int getDetailOverridesResId() {
@@ -129,7 +129,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
         } else {
             captionsVisible = captionsDefault;
         }
-        analyticsHelper = ImageCache.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
         // Registered here and unregistered in onDestroy. Keep the pair matched, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -210,14 +210,14 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
      * page, position + 1 fails the range check in applyCaptionState and is skipped.
      */
     @Override
-    public final void onPageScrolled(int position, float v, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // preload caption states
         applyCaptionState(position, captionsVisible, false);
         applyCaptionState(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -389,8 +389,8 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 showPermissionDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        if (i == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1591684219_e9838b5ae6_Content.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
@@ -643,22 +643,22 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                     }
                 }
 
-                File myDir;
+                File picturesDir;
 
                 // API 8 and up asks the platform for the public Pictures directory. Older levels
                 // build the same path from the storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    myDir = new File(Environment.getExternalStoragePublicDirectory(
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
                 } else {
-                    myDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
                 }
 
-                if (!myDir.exists()) {
-                    myDir.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
 
-                String dirPath = myDir.getAbsolutePath();
+                String dirPath = picturesDir.getAbsolutePath();
                 String fileUri = dirPath != null ? uniqueFileUri(dirPath, fileName, fileExt) : null;
                 File file = null;
 
@@ -817,7 +817,7 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
                 String photoCaption = photoCaptions[position];
 
                 fragment = PhotoViewerFragment.newInstance(assetPath, photoTitle, photoCaption,
-                        captionsVisible, analyticsHelper);
+                        captionsVisible, imageCache);
             }
 
             return fragment;
@@ -857,10 +857,10 @@ public class Photogallery_1591684219_e9838b5ae6_Content extends AndromoActivity
         return true;
     }
 
-    private static AndromoActivity.ParentChecker activityHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 }

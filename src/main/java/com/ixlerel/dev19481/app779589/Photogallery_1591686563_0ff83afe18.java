@@ -83,7 +83,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         setContentView(R.layout.photo_index_main);
     }
 
-    int resourceIndex = -1;
+    int contentId = -1;
     private int savedPosition = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -97,9 +97,9 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
         // onDestroy.
         registerReceiver(wallpaperReceiver, filter);
 
-        // -1 marks the index as unset; the start index is read from AppConfig only in that case.
-        if (resourceIndex == -1) {
-            resourceIndex = AppConfig.getContentId(this);
+        // -1 marks the id as unset; the content id is read from AppConfig only in that case.
+        if (contentId == -1) {
+            contentId = AppConfig.getContentId(this);
         }
 
         /* Init toolbar. */
@@ -643,7 +643,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
      * An inner class so it can read and clear the activity's wallpaperPending flag.
      */
     final class WallpaperReceiver extends BroadcastReceiver {
-        private void onReceiveWSuccess(Context context) {
+        private void showWallpaperSetToast(Context context) {
             Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         }
 
@@ -651,7 +651,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
             // Only wallpaper changes started from this screen show the success toast. Changes made
             // elsewhere leave the flag false and are ignored.
             if (wallpaperPending) {
-                onReceiveWSuccess(context);
+                showWallpaperSetToast(context);
                 wallpaperPending = false;
             }
         }
@@ -666,13 +666,13 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
     private int pendingPosition;
 
     @Override
-    public final void onPhotoClick(int _index) {
+    public final void onPhotoClick(int position) {
         // The detail activity is looked up by name at run time. If the class is absent, the click
         // is ignored.
-        final String mClass = "com.ixlerel.dev19481.app779589.Photogallery_1591686563_0ff83afe18_Content";
+        final String className = "com.ixlerel.dev19481.app779589.Photogallery_1591686563_0ff83afe18_Content";
         Class<?> launchClass = null;
         try {
-            launchClass = Class.forName(mClass);
+            launchClass = Class.forName(className);
         } catch(ClassNotFoundException e) {
             launchClass = null;
         }
@@ -682,7 +682,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
             // another.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The detail screen receives the adapter position as "index_position".
-            intent.putExtra("index_position", _index);
+            intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         }
     }

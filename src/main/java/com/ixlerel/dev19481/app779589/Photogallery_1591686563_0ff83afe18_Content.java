@@ -54,7 +54,7 @@ import java.util.Map;
 public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
   implements ViewPager.OnPageChangeListener
 {
-  private static AndromoActivity.ParentChecker themeHelper = new AndromoActivity.ParentChecker();
+  private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
   int currentIndex = -1;
 
@@ -73,13 +73,13 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
    */
   private boolean captionsVisible = this.captionsEnabled;
 
-  private ImageCache photoStateHelper = null;
+  private ImageCache imageCache = null;
 
   private int permissionRequestCode;
 
   protected boolean isParentReachable()
   {
-    return themeHelper.isReachable(this, "material");
+    return parentChecker.isReachable(this, "material");
   }
 
   protected int getDetailOverridesResId()
@@ -143,7 +143,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
       this.captionsVisible = this.captionsEnabled;
     }
 
-    this.photoStateHelper = ImageCache.getInstance(this);
+    this.imageCache = ImageCache.getInstance(this);
 
     // Registered here and unregistered in onDestroy, giving one registration per activity
     // instance.
@@ -188,8 +188,8 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
 
   private Intent createShareIntent(int index) {
     if (this.shareEnabled) {
-      Intent purposeIntent = new Intent(Intent.ACTION_SEND);
-      purposeIntent.setType("image/*");
+      Intent shareIntent = new Intent(Intent.ACTION_SEND);
+      shareIntent.setType("image/*");
       String photoAssetName = getPhotoAssetPath(index);
       if (photoAssetName != "") {
         // The extension keeps its dot, so "x.jpg" gives ".jpg". The millisecond timestamp gives
@@ -208,9 +208,9 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
           // The authority must equal the provider declared as the package name plus ".provider".
           // The read grant lets the receiving app open the content URI.
           Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", tempPhotoFile);
-          purposeIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-          purposeIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-          return purposeIntent;
+          shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+          shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+          return shareIntent;
         }
         catch (Exception ex) { }
       }
@@ -531,7 +531,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     }
   }
 
-  private Uri savePhotoToGallery(int index, boolean leaveFilename) {
+  private Uri savePhotoToGallery(int index, boolean nameAsWallpaper) {
     String photoAssetPath = getPhotoAssetPath(index);
     if (photoAssetPath != "") {
       Uri assetUri = Uri.parse(photoAssetPath);
@@ -540,10 +540,10 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         Uri photoFileUri = null;
         String tempFileName = assetUri.getLastPathSegment();
         String extension = tempFileName.substring(tempFileName.lastIndexOf("."));
-        // With leaveFilename the base name becomes "wallpaper" but the asset's extension is kept.
+        // With nameAsWallpaper the base name becomes "wallpaper" but the asset's extension is kept.
         // For example, ".../x.png" gives "wallpaper.png", and uniqueFileName may turn that into
         // "wallpaper1.png".
-        if (leaveFilename) {
+        if (nameAsWallpaper) {
           if ((tempFileName == null) || ("".equals(tempFileName))) {
             tempFileName = "wallpaper";
             extension = ".jpg";
@@ -743,7 +743,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         if ((fileNames != null) && (titles != null) && (captions != null)) {
           // This path prefix must stay identical to the one in getPhotoAssetPath, which share and
           // wallpaper use for the same page.
-          return PhotoViewerFragment.newInstance("Photogallery_1591686563_0ff83afe18/gallery_3/" + fileNames[position], titles[position], captions[position], Photogallery_1591686563_0ff83afe18_Content.this.captionsVisible, Photogallery_1591686563_0ff83afe18_Content.this.photoStateHelper);
+          return PhotoViewerFragment.newInstance("Photogallery_1591686563_0ff83afe18/gallery_3/" + fileNames[position], titles[position], captions[position], Photogallery_1591686563_0ff83afe18_Content.this.captionsVisible, Photogallery_1591686563_0ff83afe18_Content.this.imageCache);
         }
       }
 

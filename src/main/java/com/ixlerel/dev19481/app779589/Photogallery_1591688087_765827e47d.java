@@ -54,7 +54,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
      */
     private static boolean wallpaperEnabled = !DeviceCheck.isRestricted();
     private static boolean shareEnabled = true;
-    int sourceIndex = -1;
+    int contentId = -1;
     private int pendingIndex = -1;
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperChangeReceiver = new WallpaperChangeReceiver();
@@ -116,9 +116,9 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
         // method needs the other to move with it.
         registerReceiver(wallpaperChangeReceiver, wallpaperChanged);
 
-        // -1 means no source index was set, so the configured one is read.
-        if (sourceIndex == -1) {
-            sourceIndex = AppConfig.getContentId(this);
+        // -1 means no content id was set, so the configured one is read.
+        if (contentId == -1) {
+            contentId = AppConfig.getContentId(this);
         }
 
         setToolbarTitle(R.string.Photogallery_1591688087_765827e47d_activity_title);
@@ -478,7 +478,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
         if (wallpaperEnabled) {
             final String wallpaperName = getAssetPath(position);
             if (wallpaperName != "") {
-                Uri photoUri = buildPhotoUri(position, wallpaperEnabled);
+                Uri photoUri = copyPhotoToPictures(position, wallpaperEnabled);
                 File publicImageFile = new File(photoUri.getPath());
                 // A MediaStore content URI, not the file URI, is handed to the receiving app.
                 Uri wallpaperMediaStoreUri = findOrInsertMediaUri(this, publicImageFile);
@@ -530,12 +530,12 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
      * URI, inserts a new row if the file exists, and returns null if it doesn't.
      */
     private static Uri findOrInsertMediaUri(Context context, File mediaFile) {
-        String lfname = mediaFile.getAbsolutePath();
+        String filePath = mediaFile.getAbsolutePath();
 
         try (Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ",
-                new String[]{lfname}, null)) {
+                new String[]{filePath}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int id = cursor.getInt(cursor
                         .getColumnIndex(MediaStore.Images.ImageColumns._ID));
@@ -544,7 +544,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
             } else {
                 if (mediaFile.exists()) {
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.Media.DATA, lfname);
+                    values.put(MediaStore.Images.Media.DATA, filePath);
                     return context.getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } else {
@@ -554,7 +554,7 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
         }
     }
 
-    private Uri buildPhotoUri(int position, boolean useDefaultPhotoName) {
+    private Uri copyPhotoToPictures(int position, boolean useDefaultPhotoName) {
         String sourcePath = getAssetPath(position);
         Uri photoUri = null;
         File photoFile = null;
@@ -584,25 +584,25 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
                         fileExtension = ".jpg";
                     }
                 }
-                File downloadsDirectory;
+                File picturesDirectory;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    downloadsDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator
+                    picturesDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator
                             + "Cartoon Fan Art Wallpapers");
                 } else {
-                    downloadsDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator
+                    picturesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator
                             + "Cartoon Fan Art Wallpapers");
                 }
 
-                if (!downloadsDirectory.exists()) {
-                    downloadsDirectory.mkdirs();
+                if (!picturesDirectory.exists()) {
+                    picturesDirectory.mkdirs();
                 }
 
-                String downloadsPath = downloadsDirectory.getAbsolutePath();
+                String picturesPath = picturesDirectory.getAbsolutePath();
                 String destinationPath = null;
-                if (downloadsPath != null) {
+                if (picturesPath != null) {
                     // Never overwrites an existing file, so every wallpaper request leaves another
                     // copy in this folder.
-                    destinationPath = uniqueFileName(downloadsPath, defaultPhotoName, fileExtension);
+                    destinationPath = uniqueFileName(picturesPath, defaultPhotoName, fileExtension);
                 }
                 if (destinationPath != null) {
                     photoUri = Uri.parse(destinationPath);
@@ -635,11 +635,11 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
 
     private static String uniqueFileName(String path, String defaultFileNamePrefix, String fileExtension) {
         String fileName = defaultFileNamePrefix + fileExtension;
-        int file_no = 0;
+        int fileNumber = 0;
         File file = new File(path, fileName);
         while (file.exists()) {
-            file_no++;
-            fileName = defaultFileNamePrefix + file_no + fileExtension;
+            fileNumber++;
+            fileName = defaultFileNamePrefix + fileNumber + fileExtension;
             file = new File(path, fileName);
         }
         return "file://" + path + File.separator + fileName;
@@ -649,12 +649,12 @@ public class Photogallery_1591688087_765827e47d extends AndromoActivity implemen
      * Copies in 8 KB chunks. IOExceptions are logged and rethrown to the caller, and both streams
      * are closed in finally.
      */
-    private static void copyAssetToFile(AssetFileDescriptor aFD, File destinationFile) throws IOException {
+    private static void copyAssetToFile(AssetFileDescriptor assetFd, File destinationFile) throws IOException {
         InputStream in = null;
         OutputStream out = null;
         try {
             byte[] buf = new byte[8192];
-            in = new BufferedInputStream(aFD.createInputStream());
+            in = new BufferedInputStream(assetFd.createInputStream());
             out = new BufferedOutputStream(new FileOutputStream(destinationFile));
             int len;
             while ((len = in.read(buf)) != -1) {

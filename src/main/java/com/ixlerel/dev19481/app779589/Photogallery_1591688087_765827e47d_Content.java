@@ -69,15 +69,15 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
      * declaration would copy the default false.
      */
     private boolean captionsVisible = captionsAvailable;
-    private ImageCache captionManager = null;
+    private ImageCache imageCache = null;
     /**
      * Static, so every instance of this activity shares one checker.
      */
-    private static AndromoActivity.ParentChecker sharedHelper = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     @Override
     protected boolean isParentReachable() {
-        return sharedHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     // Detail pages always use the pinned variants of the toolbar styles.
@@ -128,18 +128,18 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setToolbarTitle(R.string.Photogallery_1591688087_765827e47d_activity_title);
-        if (paramBundle != null) {
+        if (savedInstanceState != null) {
             // Defaults to true when the state holds no saved value, the same default
             // onRestoreInstanceState uses.
-            this.captionsVisible = paramBundle.getBoolean("CaptionState", true);
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
             this.captionsVisible = captionsAvailable;
         }
         // Created before the adapter because getItem passes it to every fragment.
-        this.captionManager = ImageCache.getInstance(this);
+        this.imageCache = ImageCache.getInstance(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Moving either call to another lifecycle
         // method means moving both.
@@ -152,10 +152,10 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         this.pager.setOnPageChangeListener(this);
         if (shouldRestoreIndex) {
             int index = -1;
-            Bundle intent = getIntent().getExtras();
-            if (intent != null) {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
                 // -1 means no starting photo was passed, and the pager stays on its first page.
-                index = intent.getInt("index_position", -1);
+                index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
                 this.pager.setCurrentItem(index, false);
@@ -535,16 +535,16 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 } else {
                     fileName = path;
                 }
-                File imagePath;
+                File picturesDir;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    imagePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
+                    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cartoon Fan Art Wallpapers");
                 } else {
-                    imagePath = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
+                    picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Cartoon Fan Art Wallpapers");
                 }
-                if (!imagePath.exists()) {
-                    imagePath.mkdirs();
+                if (!picturesDir.exists()) {
+                    picturesDir.mkdirs();
                 }
-                String imageUrl = imagePath.getAbsolutePath();
+                String imageUrl = picturesDir.getAbsolutePath();
                 if (imageUrl != null) {
                     imageUrl = uniqueFilePath(imageUrl, fileName, extension);
                 }
@@ -704,7 +704,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 String[] titlesArray = resources.getStringArray(R.array.Photogallery_1591688087_765827e47d_photo_titles);
                 String[] captionsArray = resources.getStringArray(R.array.Photogallery_1591688087_765827e47d_photo_captions);
                 if (!(photosArray == null || titlesArray == null || captionsArray == null)) {
-                    return PhotoViewerFragment.newInstance("" + "Photogallery_1591688087_765827e47d" + "/gallery_2" + "/" + photosArray[position], titlesArray[position], captionsArray[position], Photogallery_1591688087_765827e47d_Content.this.captionsVisible, Photogallery_1591688087_765827e47d_Content.this.captionManager);
+                    return PhotoViewerFragment.newInstance("" + "Photogallery_1591688087_765827e47d" + "/gallery_2" + "/" + photosArray[position], titlesArray[position], captionsArray[position], Photogallery_1591688087_765827e47d_Content.this.captionsVisible, Photogallery_1591688087_765827e47d_Content.this.imageCache);
                 }
             }
             return null;
