@@ -134,7 +134,7 @@ public class Photogallery_1591665500_7b6b1781cc extends AndromoActivity implemen
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 
             columnCount = display.getWidth() / columnWidth;
-            if ((double) columnCount < (double) display.getWidth() / (double) columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
 

@@ -114,7 +114,7 @@ public class Photogallery_1591686563_0ff83afe18 extends AndromoActivity implemen
             // 250. For 1080x1920 it stays 3 columns of 360.
             itemWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             spanCount = display.getWidth() / itemWidth;
-            if (spanCount < (double) display.getWidth() / (double) itemWidth) {
+            if (spanCount < (double) display.getWidth() / itemWidth) {
                 ++spanCount;
             }
             itemWidth = display.getWidth() / spanCount;

@@ -357,7 +357,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
           {
             // Any button but the positive one dismisses without requesting.
             if (which == DialogInterface.BUTTON_POSITIVE)
-              ActivityCompat.requestPermissions(Photogallery_1591686563_0ff83afe18_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Photogallery_1591686563_0ff83afe18_Content.this.permissionRequestCode);
+              ActivityCompat.requestPermissions(Photogallery_1591686563_0ff83afe18_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
           }
         });
       }
@@ -702,9 +702,9 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     {
       // Only wallpaper changes this activity started raise the toast; changes made by anything
       // else arrive with the flag false and are ignored.
-      if (Photogallery_1591686563_0ff83afe18_Content.this.wallpaperPending) {
+      if (wallpaperPending) {
         Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-        Photogallery_1591686563_0ff83afe18_Content.this.wallpaperPending = false;
+        wallpaperPending = false;
       }
     }
   }
@@ -726,12 +726,12 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
     {
       // Re-read on every call from the same array used by getPhotoAssetPath, so pager positions
       // and asset indices agree.
-      return Photogallery_1591686563_0ff83afe18_Content.this.getResources().getStringArray(R.array.Photogallery_1591686563_0ff83afe18_photo_files).length;
+      return getResources().getStringArray(R.array.Photogallery_1591686563_0ff83afe18_photo_files).length;
     }
 
     public final Fragment getItem(int position)
     {
-      Resources resources = Photogallery_1591686563_0ff83afe18_Content.this.getResources();
+      Resources resources = getResources();
 
       if (resources != null) {
         String[] fileNames = resources.getStringArray(R.array.Photogallery_1591686563_0ff83afe18_photo_files);
@@ -743,7 +743,7 @@ public class Photogallery_1591686563_0ff83afe18_Content extends AndromoActivity
         if ((fileNames != null) && (titles != null) && (captions != null)) {
           // This path prefix must stay identical to the one in getPhotoAssetPath, which share and
           // wallpaper use for the same page.
-          return PhotoViewerFragment.newInstance("Photogallery_1591686563_0ff83afe18/gallery_3/" + fileNames[position], titles[position], captions[position], Photogallery_1591686563_0ff83afe18_Content.this.captionsVisible, Photogallery_1591686563_0ff83afe18_Content.this.imageCache);
+          return PhotoViewerFragment.newInstance("Photogallery_1591686563_0ff83afe18/gallery_3/" + fileNames[position], titles[position], captions[position], captionsVisible, imageCache);
         }
       }
 

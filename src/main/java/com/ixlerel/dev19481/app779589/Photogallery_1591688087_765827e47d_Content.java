@@ -669,9 +669,9 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
         public final void onReceive(Context context, Intent intent) {
             // Only a change started by this activity gets a toast. Clearing the flag limits it to
             // one toast per attempt.
-            if (Photogallery_1591688087_765827e47d_Content.this.wallpaperPending) {
+            if (wallpaperPending) {
                 Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
-                Photogallery_1591688087_765827e47d_Content.this.wallpaperPending = false;
+                wallpaperPending = false;
             }
         }
     }
@@ -704,7 +704,7 @@ public class Photogallery_1591688087_765827e47d_Content extends AndromoActivity 
                 String[] titlesArray = resources.getStringArray(R.array.Photogallery_1591688087_765827e47d_photo_titles);
                 String[] captionsArray = resources.getStringArray(R.array.Photogallery_1591688087_765827e47d_photo_captions);
                 if (!(photosArray == null || titlesArray == null || captionsArray == null)) {
-                    return PhotoViewerFragment.newInstance("" + "Photogallery_1591688087_765827e47d" + "/gallery_2" + "/" + photosArray[position], titlesArray[position], captionsArray[position], Photogallery_1591688087_765827e47d_Content.this.captionsVisible, Photogallery_1591688087_765827e47d_Content.this.imageCache);
+                    return PhotoViewerFragment.newInstance("" + "Photogallery_1591688087_765827e47d" + "/gallery_2" + "/" + photosArray[position], titlesArray[position], captionsArray[position], captionsVisible, imageCache);
                 }
             }
             return null;
